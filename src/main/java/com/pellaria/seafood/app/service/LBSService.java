@@ -1,0 +1,17 @@
+package com.pellaria.seafood.app.service;
+
+import com.pellaria.seafood.app.api.hessian.HessianClientAPI;
+
+public class LBSService {
+	
+	public String getCity(Double latitude,Double lontitude){
+		String cityName = null;
+		try {
+			cityName =  HessianClientAPI.getMediaHessianService().getCityLBS(latitude, lontitude);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return cityName;
+	}
+}

@@ -1,0 +1,33 @@
+package com.pellaria.seafood.server.hessian.service;
+
+import com.pellaria.seafood.server.entity.Update;
+import com.pellaria.seafood.server.entity.User;
+import com.pellaria.seafood.server.entity.UserInfo;
+
+import java.util.Map;
+
+public interface SystemHessianService {
+	
+	Update getLastUpdate();
+	
+	/**
+	 * login and loginQQ take untyped maps, so their key names are an unchecked contract between
+	 * caller and implementation.
+	 */
+	User login(Map<String, Object> params);
+	
+	User register(User user);
+	
+	void logout(String mobile, Long versionCode);
+	
+	UserInfo getUserInfo(Long userInfoId);
+	
+	User updateUser(User user);
+
+	int updatePwd(Long userId, String phone, String pwd);
+
+	User checkForget(String phone, String pwd, String code);
+
+	User loginQQ(Map<String, Object> param);
+	
+}
