@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.common.BitmapManager;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.ImageUtils;
 import com.pellaria.seafood.server.entity.Cart;
 
@@ -80,7 +81,7 @@ public class BookListAdapter extends BaseAdapter{
 		Cart s = mlistData.get(position);
 		// Every link in this chain must be non-null, or binding the row throws.
 		String imgUrl = s.getSeafoodCity().getSeafood().getAttachment().getAttachmentFilepath();
-		bmpManager.loadBitmap("http://203.0.113.10/" + imgUrl, listItemView.itemImage);
+		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl, listItemView.itemImage);
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		listItemView.itemPricce.setText(s.getSeafoodCity().getOutPrice()+"");
 		listItemView.itemTitle.setText(s.getItemName());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.common.BitmapManager;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.ImageUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.ui.SeafoodDetailActivity;
@@ -156,7 +157,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 
 		String imgUrl = s.getSeafoodCity().getSeafood().getAttachment()
 				.getAttachmentFilepath();
-		bmpManager.loadBitmap("http://203.0.113.10/" + imgUrl,
+		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl,
 				listItemView.itemImage);
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		listItemView.itemImage.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.common.BitmapManager;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.ImageUtils;
 import com.pellaria.seafood.app.service.CommentService;
 import com.pellaria.seafood.server.entity.Comment;
@@ -118,7 +119,7 @@ public class ListViewFavoritesAdapter extends BaseAdapter {
 				.getAttachmentFilepath();
 		// The attachment path is appended to a fixed host prefix; BitmapManager was built with
 		// default_loading.
-		bmpManager.loadBitmap("http://203.0.113.10/" + faceURL,
+		bmpManager.loadBitmap(HostUtils.APP_HOST + faceURL,
 				listItemView.itemImage);
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The SeafoodCity is kept on both image and name, so a handler holding either view can get

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.common.BitmapManager;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.ImageUtils;
 import com.pellaria.seafood.app.service.CommentService;
 import com.pellaria.seafood.server.entity.Comment;
@@ -98,7 +99,7 @@ public class ListViewSeafoodAdapter extends BaseAdapter {
 		String faceURL = seafoodCity.getSeafood().getAttachment().getAttachmentFilepath();
 
 		//加载图片
-		bmpManager.loadBitmap("http://203.0.113.1/" + faceURL, listItemView.itemImage);
+		bmpManager.loadBitmap(HostUtils.APP_HOST + faceURL, listItemView.itemImage);
 
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pellaria.seafood.app.AppException;
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.common.BitmapManager;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.ImageUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.CommentService;
@@ -114,7 +115,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
 				.getAttachment().getAttachmentFilepath();
 
 		// 加载图片
-		bmpManager.loadBitmap("http://203.0.113.1/" + imgUrl,
+		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl,
 				listItemView.itemImage);
 
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

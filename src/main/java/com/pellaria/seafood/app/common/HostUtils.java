@@ -13,7 +13,7 @@ public class HostUtils {
 	public static final String HTTPS = "https://";
 
 	/**HOST*/
-    public static final String  HOST = "203.0.113.10";
+    public static final String  HOST = System.getProperty("seafood.host", "203.0.113.10");
    
 	public final static String  APP_NAME = "seafood-app";
 	

@@ -87,7 +87,7 @@ public class NoticeBroadCast extends BroadcastReceiver {
 			notification.defaults |= Notification.DEFAULT_LIGHTS;//开启指示灯
 			if (((AppContext)context.getApplicationContext()).isAppSound())
 				notification.sound = Uri.parse("android.resource://"
-						+ context.getPackageName() + "/" + R.raw.notifysound);//提示音
+						+ context.getPackageName() + "/" + R.raw.notificationsound);//提示音
 		}
 		notificationManager.notify(NOTIFICATION_ID, notification);
 	}

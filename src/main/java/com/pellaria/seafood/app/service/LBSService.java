@@ -7,7 +7,7 @@ public class LBSService {
 	public String getCity(Double latitude,Double lontitude){
 		String cityName = null;
 		try {
-			cityName =  HessianClientAPI.getMediaHessianService().getCityLBS(latitude, lontitude);
+			cityName =  HessianClientAPI.getMediaHessianService().getCityLBS(lontitude, latitude);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pellaria.seafood.app.AppContext;
 import com.pellaria.seafood.app.R;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.widget.LoadingDialog;
 
 public class AboutActivity extends BaseActivity{
@@ -116,7 +117,7 @@ public class AboutActivity extends BaseActivity{
 		
 		mWebView.addJavascriptInterface(this, "jsObj"); 
 		
-		mWebView.loadUrl("http://203.0.113.10/app/seafood/html/about.html");
+		mWebView.loadUrl(HostUtils.APP_ABOUT_URI);
 		mWebView.loadUrl("javascript:setVer('"+versionName+"')");
 		
 		

@@ -21,6 +21,7 @@ import com.pellaria.seafood.app.AppException;
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.adapter.ImagesAdapter;
 import com.pellaria.seafood.app.adapter.SeafoodCommentListAdapter;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.StringUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.CartService;
@@ -583,7 +584,7 @@ public class FavoritesDetailActivity extends BaseActivity {
 			// pager.
 			if("P".equals(attachment.getAttachmentMediatype()) && attachment.getAttachmentType().shortValue()== 2){
 				// The image URL is the fixed host prefix followed by the stored file path.
-				urls.add("http://203.0.113.10/" + attachment.getAttachmentFilepath());
+				urls.add(HostUtils.APP_HOST + attachment.getAttachmentFilepath());
 			}
 		}
 		 mViewPager =(ViewPager)findViewById(R.id.seafood_detail_viewpage);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.pellaria.seafood.app.R;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.widget.LoadingDialog;
 
 /**
@@ -62,7 +63,7 @@ public class HelpActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 			}
 		});
-		String url = "http://203.0.113.10/app/seafood/html/help.html";
+		String url = HostUtils.APP_HELP_URI;
 		mWebView.loadUrl(url);
 	}
 	

@@ -19,6 +19,7 @@ import com.tencent.tauth.UiError;
 import com.pellaria.seafood.app.AppContext;
 import com.pellaria.seafood.app.AppException;
 import com.pellaria.seafood.app.R;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.StringUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.UserService;
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity {
 					Map<String, String> phoneMap = appContext.getPhoneInfo();
 					User user = userService.login(userAccount.getText().toString().trim(), userPwd.getText().toString().trim(), 
 							version, 
-							"http://203.0.113.10:8080/", 
+							HostUtils.APP_HESSIAN_HOST, 
 							phoneMap);
 					if(user != null){
 						//保存登录信息
@@ -311,7 +312,7 @@ public class LoginActivity extends BaseActivity {
 								Map<String, String> phoneMap = appContext.getPhoneInfo();
 								User user = userService.loginQQ(userName, userCode,
 										version,
-										"http://203.0.113.10:8080/", 
+										HostUtils.APP_HESSIAN_HOST, 
 										phoneMap);
 								if(user != null){
 									//保存登录信息

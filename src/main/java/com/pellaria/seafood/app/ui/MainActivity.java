@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pellaria.seafood.app.AppException;
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.adapter.ScrollImagePagerAdapter;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.StringUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.WeatherService;
@@ -211,9 +212,9 @@ public class MainActivity extends BaseActivity {
 		imageIdList.add(R.drawable.default_focus_ad);
 		//加载远程图片广告
 		List<String> imageUrlList = new ArrayList<String>();
-		imageUrlList.add("http://203.0.113.10/app/seafood/images/focus/focus_ad_1.png");
-		imageUrlList.add("http://203.0.113.10/app/seafood/images/focus/focus_ad_2.png");
-		imageUrlList.add("http://203.0.113.10/app/seafood/images/focus/focus_ad_3.png");
+		imageUrlList.add(HostUtils.APP_FOCUS_AD_01);
+		imageUrlList.add(HostUtils.APP_FOCUS_AD_02);
+		imageUrlList.add(HostUtils.APP_FOCUS_AD_03);
 		viewPager.setAdapter(new ScrollImagePagerAdapter(MainActivity.this, imageIdList,imageUrlList).setInfiniteLoop(true));
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		viewPager.setInterval(3000);// 设置播放间隔时间

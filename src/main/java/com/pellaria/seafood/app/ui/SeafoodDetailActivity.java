@@ -21,6 +21,7 @@ import com.pellaria.seafood.app.AppException;
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.adapter.ImagesAdapter;
 import com.pellaria.seafood.app.adapter.SeafoodCommentListAdapter;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.app.common.StringUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.CartService;
@@ -567,7 +568,7 @@ public class SeafoodDetailActivity extends BaseActivity {
             // Only attachments with media type "P" and attachment type 2 go into the carousel.
             // Each URL is the fixed host prefix plus the stored file path.
             if ("P".equals(attachment.getAttachmentMediatype()) && attachment.getAttachmentType().shortValue() == 2) {
-                urls.add("http://203.0.113.10/" + attachment.getAttachmentFilepath());
+                urls.add(HostUtils.APP_HOST + attachment.getAttachmentFilepath());
             }
         }
         mViewPager = (ViewPager) findViewById(R.id.seafood_detail_viewpage);  

@@ -1,5 +1,6 @@
 package com.pellaria.seafood.app.api.hessian;
 
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.server.hessian.service.DocumentHessianService;
 import com.pellaria.seafood.server.hessian.service.MediaHessianService;
 import com.pellaria.seafood.server.hessian.service.SystemHessianService;
@@ -10,11 +11,11 @@ import com.pellaria.seafood.server.hessian.service.SystemHessianService;
 public class HessianClientAPI {
 
 	//document hessian service url
-	public static final String HESSIAN_DOCUMENT_SERVICE = "http://203.0.113.10:8080/seafood/hessian/documentHessianService";
+	public static final String HESSIAN_DOCUMENT_SERVICE = HostUtils.APP_HESSIAN_HOST + "seafood/hessian/documentHessianService";
 	//media hessian service url
-	public static final String HESSIAN_MEIDA_SERVICE = "http://203.0.113.10:8080/seafood/hessian/mediaHessianService";
+	public static final String HESSIAN_MEIDA_SERVICE = HostUtils.APP_HESSIAN_HOST + "seafood/hessian/mediaHessianService";
 	//system hessian service url
-	public static final String HESSIAN_SYSTEM_SERVICE = "http://203.0.113.10:8080/seafood/hessian/systemHessianService";
+	public static final String HESSIAN_SYSTEM_SERVICE = HostUtils.APP_HESSIAN_HOST + "seafood/hessian/systemHessianService";
 
 	private static DocumentHessianService documentService;
 	private static MediaHessianService mediaHessianService;
