@@ -6,6 +6,7 @@ package com.pellaria.seafood.stub;
 
 import com.caucho.hessian.io.SerializerFactory;
 import com.caucho.hessian.server.HessianSkeleton;
+import com.pellaria.seafood.app.common.HostUtils;
 import com.pellaria.seafood.server.entity.Address;
 import com.pellaria.seafood.server.entity.Attachment;
 import com.pellaria.seafood.server.entity.Cart;
@@ -95,7 +96,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 		}
 		SeafoodServer server = new SeafoodServer();
 		server.load();
-		http = HttpServer.create(new InetSocketAddress(PORT), 0);
+		http = HttpServer.create(new InetSocketAddress(HostUtils.HOST, PORT), 0);
 		bind(server, "documentHessianService", DocumentHessianService.class);
 		bind(server, "mediaHessianService", MediaHessianService.class);
 		bind(server, "systemHessianService", SystemHessianService.class);
@@ -231,6 +232,22 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 				message.setMessageText(f[8]);
 				list(messages, Long.valueOf(f[2])).add(message);
 				break;
+			case "order":
+				// 按购物车行下单，再换上文件里的订单id和下单时间
+				ArrayList<Cart> items = new ArrayList<Cart>();
+				for (String item : f[5].split(",")) {
+					Cart cart = new Cart();
+					cart.setItemId(Long.valueOf(item.split(":")[0]));
+					cart.setItemNum(Double.valueOf(item.split(":")[1]));
+					items.add(cart);
+				}
+				Order order = new Order();
+				order.setOrderUserid(Long.valueOf(f[2]));
+				order.setOrderStatus(Short.valueOf(f[3]));
+				submitOrder(order, items, null);
+				order.setId(Long.valueOf(f[1]));
+				order.setOrderCreatedate(date(f[4]));
+				break;
 			}
 		}
 	}
@@ -294,7 +311,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	}
 
 	/**
-	 * 成功时返回status为null的用户；登录名已被占用时返回status为2的用户。
+	 * 成功时返回status为null的用户；登录名已被占用时返回status为2的用户。没有用户名时用登录名（用户页显示用户名）。
 	 */
 	@Override
 	public User register(User user) {
@@ -306,6 +323,9 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 			}
 		}
 		user.setId(nextId++);
+		if (user.getUserName() == null) {
+			user.setUserName(user.getUserLoginname());
+		}
 		user.setUserinfoId(user.getId());
 		user.setSessionId(UUID.randomUUID().toString());
 		UserInfo info = new UserInfo();

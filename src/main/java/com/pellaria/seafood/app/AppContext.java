@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.media.AudioManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -113,11 +112,10 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * 是否播放提示音：声音开启且手机为响铃模式
+	 * 是否播放提示音(声音开关)
 	 */
 	public boolean isAppSound() {
-		AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		return isVoice() && audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+		return isVoice();
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 	                lvFootMore.setText(R.string.load_ing);
 	                lvFootProgress.setVisibility(View.VISIBLE);
 	                //当前pageIndex
-	                int pageIndex = data.size() / 10;
+	                int pageIndex = data.size() / 20;
 	                loadData(pageIndex,3);
 	            }
 			}
