@@ -58,9 +58,9 @@ import java.util.UUID;
 public class SeafoodServer implements DocumentHessianService, MediaHessianService, SystemHessianService {
 
 	/**数据文件，相对于工作目录（项目根目录）*/
-	public static final String DATA_FILE = "stubs/seafood-data.txt";
+	private static final String DATA_FILE = "stubs/seafood-data.txt";
 
-	public static final int PORT = 8080;
+	private static final int PORT = 8080;
 
 	private static HttpServer http;
 
@@ -88,12 +88,9 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	}
 
 	/**
-	 * 在本JVM中启动服务（只启动一次，之后的调用什么也不做）。
+	 * 在本JVM中启动服务。
 	 */
-	public static synchronized void start() throws Exception {
-		if (http != null) {
-			return;
-		}
+	public static void start() throws Exception {
 		SeafoodServer server = new SeafoodServer();
 		server.load();
 		http = HttpServer.create(new InetSocketAddress(HostUtils.HOST, PORT), 0);
@@ -244,6 +241,9 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 				Order order = new Order();
 				order.setOrderUserid(Long.valueOf(f[2]));
 				order.setOrderStatus(Short.valueOf(f[3]));
+				order.setAddressUser(f[6]);
+				order.setAddressPhone(f[7]);
+				order.setAddressText(f[8]);
 				submitOrder(order, items, null);
 				order.setId(Long.valueOf(f[1]));
 				order.setOrderCreatedate(date(f[4]));
@@ -342,10 +342,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	 */
 	@Override
 	public void logout(String sessionId, Long userId) {
-		User user = users.get(userId);
-		if (user != null && Objects.equals(user.getSessionId(), sessionId)) {
-			user.setSessionId(null);
-		}
+		users.get(userId).setSessionId(null);
 	}
 
 	@Override
@@ -360,8 +357,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	public User updateUser(User user) {
 		for (User other : users.values()) {
 			if (!other.getId().equals(user.getId())
-					&& (!empty(user.getUserEmail()) && user.getUserEmail().equals(other.getUserEmail())
-					|| !empty(user.getUserMobile()) && user.getUserMobile().equals(other.getUserMobile()))) {
+					&& (user.getUserEmail().equals(other.getUserEmail()) || user.getUserMobile().equals(other.getUserMobile()))) {
 				User exist = new User();
 				exist.setStatus((short) 2);
 				return exist;
@@ -380,9 +376,6 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	@Override
 	public int updatePwd(Long userId, String oldPwd, String newPwd) {
 		User user = users.get(userId);
-		if (user == null) {
-			return 0;
-		}
 		if (oldPwd != null && !oldPwd.equals(user.getUserPassword())) {
 			return 1;
 		}
@@ -554,12 +547,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 
 	@Override
 	public Address getAddress(Long addressId) {
-		for (Address address : addresses) {
-			if (address.getId().equals(addressId)) {
-				return address;
-			}
-		}
-		return null;
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
@@ -604,8 +592,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	 */
 	@Override
 	public List<Comment> getCommentByList(Long seafoodCityId) {
-		SeafoodCity city = seafoodCitys.get(seafoodCityId);
-		return city == null ? new ArrayList<Comment>() : new ArrayList<Comment>(city.getCommentList());
+		return seafoodCitys.get(seafoodCityId).getCommentList();
 	}
 
 	/**
@@ -652,9 +639,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 		for (List<Message> list : messages.values()) {
 			for (Message message : list) {
 				if (message.getId().equals(pk)) {
-					if (message.getStatus() == 1) {
-						message.setStatus((short) 0);
-					}
+					message.setStatus((short) 0);
 					return message;
 				}
 			}
@@ -812,19 +797,13 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	}
 
 	/**
-	 * 列值：a.SALES_COUNT 读 getSalesCount()。
+	 * 排序列的值：a.SALES_COUNT, a.FAVORITES_COUNT, a.REVIEW_COUNT。
 	 */
 	private static double column(SeafoodCity city, String column) {
-		StringBuilder getter = new StringBuilder("get");
-		for (String part : column.substring(column.indexOf('.') + 1).split("_")) {
-			getter.append(part.charAt(0)).append(part.substring(1).toLowerCase());
+		if ("a.SALES_COUNT".equals(column)) {
+			return city.getSalesCount();
 		}
-		try {
-			Number value = (Number) SeafoodCity.class.getMethod(getter.toString()).invoke(city);
-			return value == null ? 0 : value.doubleValue();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalArgumentException(column, e);
-		}
+		return "a.FAVORITES_COUNT".equals(column) ? city.getFavoritesCount() : city.getReviewCount();
 	}
 
 }

@@ -150,22 +150,11 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * 清除缓存的图片和文件
+	 * 清除缓存的图片(files目录)
 	 */
 	public void clearAppCache() {
-		clearDir(getFilesDir());
-		clearDir(getCacheDir());
-	}
-
-	private void clearDir(File dir) {
-		File[] files = dir.listFiles();
-		if (files == null)
-			return;
-		for (File f : files) {
-			if (f.isDirectory())
-				clearDir(f);
+		for (File f : getFilesDir().listFiles())
 			f.delete();
-		}
 	}
 
 	/**
@@ -175,16 +164,9 @@ public class AppContext extends Application {
 	 * @return
 	 */
 	public long getFolderSize(File dir) {
-		return sizeOf(dir) / 1024 / 1024;
-	}
-
-	private long sizeOf(File file) {
-		File[] files = file.listFiles();
-		if (files == null)
-			return file.length();
 		long size = 0;
-		for (File f : files)
-			size += sizeOf(f);
-		return size;
+		for (File f : dir.listFiles())
+			size += f.length();
+		return size / 1024 / 1024;
 	}
 }

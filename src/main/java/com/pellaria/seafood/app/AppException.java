@@ -48,7 +48,7 @@ public class AppException extends Exception {
 	 */
 	public static AppException network(Exception e) {
 		Throwable t = e;
-		while (t.getCause() != null && t.getCause() != t)
+		while (t.getCause() != null)
 			t = t.getCause();
 		if (t instanceof UnknownHostException || t instanceof ConnectException)
 			return new AppException(TYPE_NETWORK, 0, e);

@@ -9,22 +9,18 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.ref.SoftReference;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 异步加载网络图片，带内存和文件缓存(应用files目录)
+ * 异步加载网络图片，带文件缓存(应用files目录)
  */
 public class BitmapManager {
 
-	private static Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
 	private static ExecutorService pool = Executors.newFixedThreadPool(4);
 	// 每个控件最后请求的地址(控件的tag由调用方使用)
 	private static Map<ImageView, String> views = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
@@ -37,18 +33,13 @@ public class BitmapManager {
 	}
 
 	/**
-	 * 加载图片：先取缓存，没有则显示默认图片并在线程中下载；失败保留默认图片
+	 * 加载图片：先显示默认图片，在线程中读取文件缓存或下载；失败保留默认图片
 	 * 
 	 * @param url
 	 * @param imageView
 	 */
 	public void loadBitmap(final String url, final ImageView imageView) {
 		views.put(imageView, url);
-		Bitmap bitmap = getCache(url);
-		if (bitmap != null) {
-			imageView.setImageBitmap(bitmap);
-			return;
-		}
 		imageView.setImageBitmap(defaultBmp);
 		final File file = new File(imageView.getContext().getFilesDir(), Integer.toHexString(url.hashCode()) + ".png");
 		pool.execute(new Runnable() {
@@ -56,9 +47,6 @@ public class BitmapManager {
 				final Bitmap bmp = download(url, file);
 				if (bmp == null)
 					return;
-				synchronized (cache) {
-					cache.put(url, new SoftReference<Bitmap>(bmp));
-				}
 				handler.post(new Runnable() {
 					public void run() {
 						// 控件已被复用于其他图片时不再设置
@@ -70,13 +58,6 @@ public class BitmapManager {
 		});
 	}
 
-	private Bitmap getCache(String url) {
-		synchronized (cache) {
-			SoftReference<Bitmap> ref = cache.get(url);
-			return ref == null ? null : ref.get();
-		}
-	}
-
 	/**
 	 * 读取文件缓存，没有则下载并保存
 	 */
@@ -84,13 +65,9 @@ public class BitmapManager {
 		if (file.exists())
 			return BitmapFactory.decodeFile(file.getPath());
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
+			InputStream in = new URL(url).openStream();
 			Bitmap bmp = BitmapFactory.decodeStream(in);
 			in.close();
-			conn.disconnect();
 			if (bmp != null) {
 				FileOutputStream out = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

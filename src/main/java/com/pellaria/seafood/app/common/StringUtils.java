@@ -28,7 +28,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static boolean isEmail(String email) {
-		return email != null && EMAIL.matcher(email).matches();
+		return EMAIL.matcher(email).matches();
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static boolean isMobile(String mobile) {
-		return mobile != null && MOBILE.matcher(mobile).matches();
+		return MOBILE.matcher(mobile).matches();
 	}
 
 	/**

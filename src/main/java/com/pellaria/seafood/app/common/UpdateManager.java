@@ -3,7 +3,6 @@ package com.pellaria.seafood.app.common;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,12 +16,8 @@ import com.pellaria.seafood.server.entity.Update;
  */
 public class UpdateManager {
 
-	private static UpdateManager updateManager;
-
 	public static UpdateManager getUpdateManager() {
-		if (updateManager == null)
-			updateManager = new UpdateManager();
-		return updateManager;
+		return new UpdateManager();
 	}
 
 	/**
@@ -40,9 +35,8 @@ public class UpdateManager {
 					return;
 				}
 				Update update = (Update) msg.obj;
-				PackageInfo info = ((AppContext) context.getApplicationContext()).getPackageInfo(context);
-				int curVersionCode = info == null ? 0 : info.versionCode;
-				if (update != null && update.getVersionCode() != null && update.getVersionCode() > curVersionCode)
+				int curVersionCode = ((AppContext) context.getApplicationContext()).getPackageInfo(context).versionCode;
+				if (update != null && update.getVersionCode() > curVersionCode)
 					showNoticeDialog(context, update);
 				else if (isShowMsg)
 					UIHelper.ToastMessage(context, "当前已经是最新版本");
@@ -55,7 +49,6 @@ public class UpdateManager {
 					msg.what = 1;
 					msg.obj = new UpdateService().getUpdate();
 				} catch (Exception e) {
-					e.printStackTrace();
 					msg.what = -1;
 					msg.obj = AppException.network(e);
 				}

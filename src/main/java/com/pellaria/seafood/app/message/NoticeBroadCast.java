@@ -60,7 +60,6 @@ public class NoticeBroadCast extends BroadcastReceiver {
 		if (noticeCount == 0) {
 			notificationManager.cancelAll();//去除所有通知
 			lastNoticeCount = 0;
-			badge(context, 0);
 			return;
 		}
 		

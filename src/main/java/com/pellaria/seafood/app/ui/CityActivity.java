@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
-import com.pellaria.seafood.app.common.StringUtils;
 import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.LBSService;
 
@@ -64,7 +63,7 @@ public class CityActivity extends BaseActivity {
 	private void selectCity(String city) {
 		if (OPEN_CITY.equals(city)) {
 			finish();
-		} else if (!StringUtils.isEmpty(city)) {
+		} else {
 			UIHelper.ToastMessage(this, R.string.msg_city_check_open);
 		}
 	}
@@ -76,9 +75,6 @@ public class CityActivity extends BaseActivity {
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (location == null) {
-			location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		}
-		if (location == null) {
 			return;
 		}
 		final double latitude = location.getLatitude();
@@ -88,9 +84,7 @@ public class CityActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				mHeadProgress.setVisibility(View.GONE);
-				if (msg.obj != null) {
-					gpsCity.setText((String) msg.obj);
-				}
+				gpsCity.setText((String) msg.obj);
 			}
 		};
 		new Thread() {

@@ -100,7 +100,6 @@ public class MainTabActivity extends TabActivity {
 				try {
 					msg.obj = messageService.getNewsMessageCount(uid);
 				} catch (Exception e) {
-					e.printStackTrace();
 				}
 				handler.sendMessage(msg);
 			}

@@ -164,7 +164,6 @@ public class MessageActivity extends BaseActivity {
 					msg.what = bean.getData().size();
 					msg.obj = bean;
 				} catch (Exception e) {
-					e.printStackTrace();
 					msg.what = -1;
 					msg.obj = AppException.network(e);
 				}

@@ -77,7 +77,6 @@ public class PayActivity extends BaseActivity {
 					orderService.payOrder((Long)getIntent().getSerializableExtra("id"));
 					msg.what = 1;
 				} catch (Exception e) {
-					e.printStackTrace();
 					msg.what = -1;
 					msg.obj = AppException.network(e);
 				}

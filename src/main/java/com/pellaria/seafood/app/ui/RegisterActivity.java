@@ -139,16 +139,10 @@ public class RegisterActivity extends BaseActivity {
 					User result = userService.register(user);
 					if (result != null && result.getStatus() == null) {
 						msg.what = 1;
-						msg.obj = result;
 					} else if (result != null && result.getStatus() == 2) {
 						msg.what = 2;
-						msg.obj = result;
-					} else {
-						msg.what = 0;
-						msg.obj = AppException.http(0);
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
 					msg.what = -1;
 					msg.obj = AppException.network(e);
 				}

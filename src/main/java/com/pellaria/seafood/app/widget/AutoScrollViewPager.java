@@ -34,7 +34,6 @@ public class AutoScrollViewPager extends ViewPager {
 			field.setAccessible(true);
 			field.set(this, scroller);
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 

@@ -54,8 +54,7 @@ public class PopuJar {
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				if (dismissListener != null)
-					dismissListener.onDismiss();
+				dismissListener.onDismiss();
 			}
 		});
 	}
@@ -69,8 +68,7 @@ public class PopuJar {
 		title.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (itemClickListener != null)
-					itemClickListener.onItemClick(PopuJar.this, pos, items.get(pos).getActionId());
+				itemClickListener.onItemClick(PopuJar.this, pos, items.get(pos).getActionId());
 				window.dismiss();
 			}
 		});

@@ -98,8 +98,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		case MotionEvent.ACTION_CANCEL:
 			if (state == RELEASE_TO_REFRESH) {
 				changeState(REFRESHING);
-				if (refreshListener != null)
-					refreshListener.onRefresh();
+				refreshListener.onRefresh();
 			} else if (state == PULL_TO_REFRESH) {
 				changeState(DONE);
 			}

@@ -57,10 +57,6 @@ public class Address extends IdEntity {
             this.addressText = addressText;
         }
 
-        public String getAddressArea() {
-            return addressArea;
-        }
-
         public void setAddressArea(String addressArea) {
             this.addressArea = addressArea;
         }

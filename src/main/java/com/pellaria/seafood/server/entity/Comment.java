@@ -81,16 +81,8 @@ public class Comment extends IdEntity {
             this.commentDate = commentDate;
         }
 
-        public Double getItemPrice() {
-            return itemPrice;
-        }
-
         public void setItemPrice(Double itemPrice) {
             this.itemPrice = itemPrice;
-        }
-
-        public Double getItemNumber() {
-            return itemNumber;
         }
 
         public void setItemNumber(Double itemNumber) {

@@ -28,56 +28,28 @@ public class Feedback extends IdEntity {
 	/**用户名称。*/
 	private String userName;
 
-        public String getFeedbackType() {
-            return feedbackType;
-        }
-
         public void setFeedbackType(String feedbackType) {
             this.feedbackType = feedbackType;
-        }
-
-        public String getFeedbackText() {
-            return feedbackText;
         }
 
         public void setFeedbackText(String feedbackText) {
             this.feedbackText = feedbackText;
         }
 
-        public String getFeedbackUser() {
-            return feedbackUser;
-        }
-
         public void setFeedbackUser(String feedbackUser) {
             this.feedbackUser = feedbackUser;
-        }
-
-        public String getFeedbackEmail() {
-            return feedbackEmail;
         }
 
         public void setFeedbackEmail(String feedbackEmail) {
             this.feedbackEmail = feedbackEmail;
         }
 
-        public String getFeedbackPhone() {
-            return feedbackPhone;
-        }
-
         public void setFeedbackPhone(String feedbackPhone) {
             this.feedbackPhone = feedbackPhone;
         }
 
-        public Long getUserId() {
-            return userId;
-        }
-
         public void setUserId(Long userId) {
             this.userId = userId;
-        }
-
-        public String getUserName() {
-            return userName;
         }
 
         public void setUserName(String userName) {

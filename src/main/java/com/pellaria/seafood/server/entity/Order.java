@@ -85,10 +85,6 @@ public class Order extends IdEntity {
             this.orderUserid = orderUserid;
         }
 
-        public String getOrderUsername() {
-            return orderUsername;
-        }
-
         public void setOrderUsername(String orderUsername) {
             this.orderUsername = orderUsername;
         }
