@@ -72,11 +72,22 @@ public class MainTabActivity extends TabActivity {
 		if (appContext.isCheckUp()) {
 			UpdateManager.getUpdateManager().checkAppUpdate(this, false);
 		}
-		if (appContext.isLogin()) {
-			loadMessageCount(appContext.getLoginUid());
+		// 通知广播跳过未变的数目，新建的标签先显示已存的数目
+		if (appContext.isLogin() && appContext.getMessageCount() > 0) {
+			bvuser.setText(String.valueOf(appContext.getMessageCount()));
+			bvuser.show();
 		}
 		if (getIntent().getBooleanExtra("NOTICE", false)) {
 			UIHelper.redirect(this, MessageCenterActivity.class);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppContext appContext = (AppContext) getApplication();
+		if (appContext.isLogin()) {
+			loadMessageCount(appContext.getLoginUid());
 		}
 	}
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,22 +122,42 @@ public class StartTest {
 	}
 
 	@Test
-	public void unreadCountReachesUserBadgeAndItsNoticeOpensMessageCenter() throws Exception {
-		login();
-		int unread = new MessageService().getNewsMessageCount(1L);
-		assertTrue("user 1 has unread messages", unread > 0);
+	public void unreadCountReachesUserBadgeAfterLoginAndReadingAndItsNoticeOpensMessageCenter() throws Exception {
 		ReflectionHelpers.setStaticField(NoticeBroadCast.class, "lastNoticeCount", 0);
-
-		Robolectric.buildActivity(MainTabActivity.class).setup();
+		ActivityController<MainTabActivity> front = Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity tabs = front.get();
+		tab(tabs, UserActivity.class).findViewById(R.id.personal_click_for_login).performClick();
+		Intent toLogin = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		front.pause();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText("seafood");
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_btn_login).performClick();
+		StandIn.waitFor(login::isFinishing);
+		int unread = new MessageService().getNewsMessageCount(1L);
+		assertTrue("user 1 has unread messages", unread > 1);
+		shadowOf(tabs).receiveResult(toLogin, 100, shadowOf(login).getResultIntent());
+		front.resume();
 		StandIn.waitFor(() -> MainTabActivity.bvuser.getVisibility() == View.VISIBLE);
 		assertEquals(String.valueOf(unread), MainTabActivity.bvuser.getText().toString());
+
+		front.pause();
+		Intent read = new Intent(app(), MessageDetailActivity.class).putExtra("id", 3L); // seeded unread
+		MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, read).setup().get();
+		StandIn.waitFor(() -> ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
+		front.resume();
+		String less = String.valueOf(unread - 1);
+		StandIn.waitFor(() -> less.equals(MainTabActivity.bvuser.getText().toString()));
+		assertEquals(less, MainTabActivity.bvuser.getText().toString());
 
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getNotification(R.layout.main);
 		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
-		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, opened).setup().get();
+		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, opened).setup().get();
+		assertEquals(View.VISIBLE, MainTabActivity.bvuser.getVisibility());
+		assertEquals(less, MainTabActivity.bvuser.getText().toString());
 		assertEquals(MessageCenterActivity.class.getName(),
-				shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
