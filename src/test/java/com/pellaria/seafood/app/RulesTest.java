@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.pellaria.seafood.app.service.OrderService;
 import com.pellaria.seafood.app.service.UserService;
 import com.pellaria.seafood.server.entity.OrderDetail;
+import com.pellaria.seafood.server.page.PageRowBounds;
+import com.pellaria.seafood.server.page.Pagination;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
-/** The rules the screens rest on: rank by score, order totals and the labels of the order codes. */
+/** The rules the screens rest on: rank by score, order totals, the labels of the order codes and paging. */
 public class RulesTest {
 
 	@Test
@@ -33,6 +35,16 @@ public class RulesTest {
 		assertEquals("处理中", OrderService.convertStatus((short) 9));
 		assertEquals("货到付款", OrderService.convertPayType((short) 2));
 		assertEquals("到店自提", OrderService.convertDeliveryType((short) 9));
+	}
+
+	@Test
+	public void pagePastTheLastRowsGetsNoRows() {
+		Pagination page = new Pagination();
+		page.setPageNum(4);
+		page.setPageSize(10);
+		PageRowBounds bounds = new PageRowBounds(page);
+		bounds.setCount(25);
+		assertEquals(0, bounds.getLimitForPagination());
 	}
 
 	private static OrderDetail detail(double num, double price) {

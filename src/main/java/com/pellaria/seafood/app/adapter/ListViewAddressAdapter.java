@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.server.entity.Address;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * ListView地址适配器
@@ -29,6 +32,15 @@ public class ListViewAddressAdapter extends BaseAdapter {
 
 	public void setListItems(List<Address> listItems) {
 		this.listItems = listItems;
+	}
+
+	/**
+	 * Ticked addresses, kept while their rows are scrolled out of view and reused.
+	 */
+	private Set<Address> checked = new HashSet<Address>();
+
+	public Set<Address> getChecked() {
+		return checked;
 	}
 
 	// 上下文
@@ -90,6 +102,16 @@ public class ListViewAddressAdapter extends BaseAdapter {
 			// 获取控件对象
 			listItemView.checkBox = (CheckBox) convertView
 					.findViewById(R.id.address_item_checkBox);
+			listItemView.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton box, boolean isChecked) {
+					if (isChecked) {
+						checked.add((Address) box.getTag());
+					} else {
+						checked.remove(box.getTag());
+					}
+				}
+			});
 			listItemView.itemName = (TextView) convertView
 					.findViewById(R.id.address_item_name);
 			listItemView.itemUser = (TextView) convertView
@@ -109,9 +131,9 @@ public class ListViewAddressAdapter extends BaseAdapter {
 		// The checkbox carries the Address so a click handler can tell which address the row
 		// shows.
 		listItemView.checkBox.setTag(s);
-		// Rows are recycled, so the box is cleared on every bind; otherwise a reused row would
-		// keep another address's tick.
-		listItemView.checkBox.setChecked(false);
+		// Rows are recycled, so the box is set on every bind from the kept ticks; otherwise a reused
+		// row would keep another address's tick.
+		listItemView.checkBox.setChecked(checked.contains(s));
 		listItemView.itemName.setText(s.getAddressName());
 		listItemView.itemUser.setText(s.getAddressUser());
 		listItemView.itemPhone.setText(s.getAddressPhone());

@@ -23,7 +23,9 @@ import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.ui.SeafoodDetailActivity;
 import com.pellaria.seafood.server.entity.Cart;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * ListView购物车适配器
@@ -38,6 +40,16 @@ public class ListViewCartAdapter extends BaseAdapter {
 
 	public void setListItems(List<Cart> listItems) {
 		this.listItems = listItems;
+	}
+
+	/**
+	 * Items the user has unchecked. A reused row binds its check state from here, and the cart
+	 * screen counts, totals and submits by it, rows scrolled out of view included.
+	 */
+	private Set<Cart> unchecked = new HashSet<Cart>();
+
+	public Set<Cart> getUnchecked() {
+		return unchecked;
 	}
 
 	// 上下文
@@ -172,9 +184,9 @@ public class ListViewCartAdapter extends BaseAdapter {
 		// The +/- and checkbox handlers find the Cart through this tag rather than the position,
 		// so it must be set on every bind.
 		listItemView.checkBox.setTag(s);
-		// Rows always bind checked; the handlers only move the bottom total by deltas, so it is
-		// expected to already include every row.
-		listItemView.checkBox.setChecked(true);
+		// Rows bind the kept check state; the handlers only move the bottom total by deltas, so it is
+		// expected to already include every checked row.
+		listItemView.checkBox.setChecked(!unchecked.contains(s));
 		listItemView.checkBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -182,6 +194,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 				Cart s = (Cart) v.getTag();
 				CheckBox checkBox = (CheckBox) v;
 				if (checkBox.isChecked()) {
+					unchecked.remove(s);
 					// Six getParent calls must match the nesting from the checkbox up to the
 					// layout holding cart_item_all_number, or the cast fails.
 					LinearLayout ll = (LinearLayout) v.getParent().getParent()
@@ -200,6 +213,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 									.getOutPrice());
 					allNumText.setText(newPrice + "");
 				} else {
+					unchecked.add(s);
 					LinearLayout ll = (LinearLayout) v.getParent().getParent()
 							.getParent().getParent().getParent()
 							.getParent();
@@ -259,7 +273,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 					// new amount.
 					s.setItemNum(Double.valueOf(num - 1));
 					checkbox.setTag(s);
-					// 更新底部总价
+					// 更新底部总价，未勾选的商品不在总价里
 					ll = (LinearLayout) v.getParent().getParent().getParent()
 							.getParent().getParent().getParent().getParent()
 							.getParent();
@@ -268,7 +282,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 					Double currentAllNum = Double.valueOf(allNumText.getText()
 							.toString());
 					Double newPrice = currentAllNum
-							- s.getSeafoodCity().getOutPrice();
+							- (checkbox.isChecked() ? s.getSeafoodCity().getOutPrice() : 0);
 					allNumText.setText(newPrice + "");
 				}
 			}
@@ -298,7 +312,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 						+ "");
 				s.setItemNum(Double.valueOf(num + 1));
 				checkbox.setTag(s);
-				// 更新底部总价
+				// 更新底部总价，未勾选的商品不在总价里
 				ll = (LinearLayout) v.getParent().getParent().getParent()
 						.getParent().getParent().getParent().getParent()
 						.getParent();
@@ -306,9 +320,9 @@ public class ListViewCartAdapter extends BaseAdapter {
 						.findViewById(R.id.cart_item_all_number);
 				Double currentAllNum = Double.valueOf(allNumText.getText()
 						.toString());
-				// One unit price is added, e.g. 42.5 + 12.5 = 55.0.
+				// One unit price is added for a checked row, e.g. 42.5 + 12.5 = 55.0.
 				Double newPrice = currentAllNum
-						+ s.getSeafoodCity().getOutPrice();
+						+ (checkbox.isChecked() ? s.getSeafoodCity().getOutPrice() : 0);
 				allNumText.setText(newPrice + "");
 			}
 		});

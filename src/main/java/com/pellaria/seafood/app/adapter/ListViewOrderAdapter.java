@@ -234,6 +234,9 @@ public class ListViewOrderAdapter extends BaseAdapter {
 					// Updating the in-memory order keeps later rebinds showing the cancelled state
 					// without a reload.
 					order.setOrderStatus(EnumOrderStatus.CANCEL.getStatus());
+					// The row may show another order by now; rebinding puts every row back to its
+					// own order.
+					notifyDataSetChanged();
 
 					RelativeLayout pview2 = (RelativeLayout) v.getParent();
 					TextView itemDelete = (TextView) pview2.findViewById(R.id.list_item_delete);

@@ -60,6 +60,7 @@ public class NoticeBroadCast extends BroadcastReceiver {
 		if (noticeCount == 0) {
 			notificationManager.cancelAll();//去除所有通知
 			lastNoticeCount = 0;
+			badge(context,noticeCount);
 			return;
 		}
 		
@@ -75,6 +76,7 @@ public class NoticeBroadCast extends BroadcastReceiver {
 			notification = new Notification(R.drawable.icon, noticeTitle, System.currentTimeMillis());
 		} else {		
 			notification = new Notification();
+			notification.icon = R.drawable.icon;
 		}
 		Intent intent = new Intent(context, MainTabActivity.class);
 		intent.putExtra("NOTICE", true);

@@ -84,6 +84,7 @@ public class AboutActivity extends BaseActivity{
 			LoadingDialog loading;
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        	if (loading != null) loading.dismiss();//上一页未加载完时的对话框
         	loading = new LoadingDialog(AboutActivity.this);
         	loading.show();
         	mHeadProgress.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -328,11 +327,9 @@ public class AddressActivity extends BaseActivity{
 	
 	private List<Long> checkSubmit(){
 		List<Long> ids = new ArrayList<Long>();
-		for(int i=0;i<listView.getChildCount();i++){
-			LinearLayout layout = (LinearLayout)listView.getChildAt(i);
-			CheckBox checkBox = (CheckBox)layout.findViewById(R.id.address_item_checkBox);
-			if(null != checkBox && checkBox.isChecked()){
-				Address s = (Address)checkBox.getTag();
+		// 所有已勾选的地址，包括滚出屏幕的行
+		for(Address s : data){
+			if(lvAdapter.getChecked().contains(s)){
 				ids.add(s.getId());
 			}
 		}

@@ -457,13 +457,12 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 	private void initFlooter(CartBean bean){
 		//订单提交按钮
         orderBtn=(Button) findViewById(R.id.cart_item_order_book);
-        // Shows the size of the page just loaded, not the selection. updateSubmit and checkBoxALL
-        // later overwrite it with the selected count.
-        orderBtn.setText("去结算("+bean.getData().size()+")");//显示商品数量
+        listener.updateSubmit();//显示选中数量
         Double allNum=0d;//合计价格
-        for(Cart c:bean.getData()){
-        	// Total over the loaded page, e.g. 2 × 35.0 + 1 × 12.5 = 82.5.
-        	allNum=allNum+c.getItemNum()*c.getSeafoodCity().getOutPrice();
+        for(Cart c:data){
+        	// Total over the checked items of every loaded page, e.g. 2 × 35.0 + 1 × 12.5 = 82.5.
+        	if(!lvAdapter.getUnchecked().contains(c))
+        		allNum=allNum+c.getItemNum()*c.getSeafoodCity().getOutPrice();
         }
         this.allNumText.setText(""+allNum);//显示合计价格
         
@@ -487,12 +486,9 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 		@Override
 		public void updateSubmit() {
 			int num=0;//选中数量
-			// Only rows currently attached to the ListView are counted. Items scrolled out of view
-			// are not included.
-			for (int i = 0; i < listView.getChildCount(); i++) {
-                LinearLayout linearLayout = (LinearLayout) listView.getChildAt(i);
-                CheckBox checkBox =(CheckBox) linearLayout.findViewById(R.id.cart_item_checkBox);
-                if(checkBox!=null && checkBox.isChecked()){
+			// Every loaded item counts, rows scrolled out of view included.
+			for (Cart s : data) {
+                if(!lvAdapter.getUnchecked().contains(s)){
                 	num++;
                 }
             }
@@ -504,8 +500,8 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
     private void checkBoxALL(boolean flag){
    	 	Double count=0d;
         int num=0;//选中数量
-        // Only attached rows are changed. Items off screen keep their check state and are left out
-        // of the total.
+        // The attached rows are changed here; rows scrolled out of view take the state the adapter
+        // keeps when they are bound again.
         for (int i = 0; i < listView.getChildCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) listView.getChildAt(i);
             CheckBox checkBox =(CheckBox) linearLayout.findViewById(R.id.cart_item_checkBox);
@@ -513,12 +509,17 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
             // Children without a cart_item_checkBox, such as the footer, are skipped.
             if(checkBox!=null){
 	            checkBox.setChecked(flag);//设置所有选中状态
-	            if(flag){
-	            	num++;
-	            	Cart s=(Cart) checkBox.getTag();
-	            	count=count+s.getItemNum()*s.getSeafoodCity().getOutPrice();
-	            }
             }
+      }
+      // Every loaded item counts, rows scrolled out of view included.
+      for (Cart s : data) {
+	            if(flag){
+	            	lvAdapter.getUnchecked().remove(s);
+	            	num++;
+	            	count=count+s.getItemNum()*s.getSeafoodCity().getOutPrice();
+	            }else{
+	            	lvAdapter.getUnchecked().add(s);
+	            }
       }
       // Unchecking all leaves count at 0, so the total shows 0.0.
       allNumText.setText(""+count);//显示合计价格
@@ -528,13 +529,9 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
     //收集选中的商品，选中商品的isMore不为1时返回null
     private ArrayList<Object> checkSubmit(){
     	ArrayList<Object> arrayList=new ArrayList<Object>();
-    	// Only attached rows are inspected, so selected items scrolled out of view are not
-    	// submitted.
-    	for (int i = 0; i < listView.getChildCount(); i++) {
-            LinearLayout linearLayout = (LinearLayout) listView.getChildAt(i);
-            CheckBox checkBox =(CheckBox) linearLayout.findViewById(R.id.cart_item_checkBox);
-            if(checkBox!=null && checkBox.isChecked()){
-            	Cart s=(Cart)checkBox.getTag();
+    	// Every loaded item is inspected, so selected items scrolled out of view are submitted too.
+    	for (Cart s : data) {
+            if(!lvAdapter.getUnchecked().contains(s)){
             	arrayList.add(s);
             	// Returns null at the first selected item whose isMore is missing or not 1. Items
             	// after it are not inspected.

@@ -396,7 +396,8 @@ public class FavoritesDetailActivity extends BaseActivity {
 					UIHelper.setPullLvHeight(listView, data.size(), null);
 					userCountText.setText(new StringBuilder().append(data.size()).toString());
 					perCountText.setText(new StringBuilder().append(CommentService.conertPercent(data)).append("%").toString());
-				}else{
+				}else if(msg.what == -1){
+					((AppException) msg.obj).makeToast(FavoritesDetailActivity.this);
 				}
 			}
 		};
@@ -555,10 +556,9 @@ public class FavoritesDetailActivity extends BaseActivity {
 		delText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Integer.valueOf throws NumberFormatException on empty or non-numeric text.
-				// Counting down stops at 1.
-				Integer num = Integer.valueOf(numText.getText().toString());
-				if(num != 1){
+				// Empty or non-numeric text counts as 0. Counting down stops at 1.
+				Integer num = StringUtils.toInt(numText.getText());
+				if(num > 1){
 					numText.setText(new StringBuilder().append(num-1));
 				}
 			}
@@ -566,8 +566,8 @@ public class FavoritesDetailActivity extends BaseActivity {
 		addText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// No upper limit: 5 becomes 6, and so on.
-				Integer num = Integer.valueOf(numText.getText().toString());
+				// No upper limit: 5 becomes 6, and so on; an emptied field becomes 1.
+				Integer num = StringUtils.toInt(numText.getText());
 				numText.setText(new StringBuilder().append(num+1));
 			}
 		});

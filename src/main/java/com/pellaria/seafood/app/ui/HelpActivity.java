@@ -50,6 +50,7 @@ public class HelpActivity extends BaseActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (loading != null) loading.dismiss();//上一页未加载完时的对话框
 				loading = new LoadingDialog(HelpActivity.this);
 				loading.show();
 				mHeadProgress.setVisibility(View.VISIBLE);

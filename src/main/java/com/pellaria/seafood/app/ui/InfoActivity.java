@@ -132,7 +132,7 @@ public class InfoActivity extends BaseActivity {
 						msg.what = 1;
 						msg.obj = user;
 						appContext.updateLoginInfo(user);
-					}else if(user.getStatus() == 2){
+					}else if(user != null && user.getStatus() == 2){
 						msg.what = 2;
 						msg.obj = user;
 					}else{

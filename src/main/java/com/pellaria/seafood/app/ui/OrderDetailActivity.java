@@ -326,6 +326,7 @@ public class OrderDetailActivity extends BaseActivity {
 				if(msg.what == 1){
 					deleteBtn.setVisibility(View.VISIBLE);
 					cacelBtn.setVisibility(View.GONE);
+					payBtn.setVisibility(View.GONE);
 					// The status text is set directly. The Order held in the intent keeps its old
 					// status.
 					statusTxt.setText("已取消");

@@ -358,7 +358,7 @@ public class SeafoodDetailActivity extends BaseActivity {
         // UI处理的handler
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                // Only success is handled. A failure (-1) leaves the comment area unchanged.
+                // A failure (-1) shows its error and leaves the comment area unchanged.
                 if (msg.what == 1 ) {// 加载成功
                     //获取数据
                     List<Comment> data = (List<Comment>) msg.obj;
@@ -379,6 +379,8 @@ public class SeafoodDetailActivity extends BaseActivity {
                     UIHelper.setPullLvHeight(listView, data.size(), null);
                     userCountText.setText(data.size() + "");
                     perCountText.setText(CommentService.conertPercent(data) + "%");
+                } else if (msg.what == -1) {
+                    ((AppException) msg.obj).makeToast(SeafoodDetailActivity.this);
                 }
             }
         };
@@ -537,10 +539,10 @@ public class SeafoodDetailActivity extends BaseActivity {
              */
             @Override
             public void onClick(View v) {
-                // The field must hold a whole number; Integer.valueOf throws on text such as
-                // "1.5". The count never goes below 1.
-                Integer num = Integer.valueOf(numText.getText().toString());
-                if (num == 1) {
+                // Text that is not a whole number, such as an emptied field, counts as 0. The
+                // count never goes below 1.
+                Integer num = StringUtils.toInt(numText.getText());
+                if (num <= 1) {
                     return;
                 } 
                 numText.setText((num - 1) + "");
@@ -552,8 +554,8 @@ public class SeafoodDetailActivity extends BaseActivity {
              */
             @Override
             public void onClick(View v) {
-                // There is no upper bound; each tap adds 1.
-                Integer num = Integer.valueOf(numText.getText().toString());
+                // There is no upper bound; each tap adds 1, and an emptied field becomes 1.
+                Integer num = StringUtils.toInt(numText.getText());
                 numText.setText((num + 1) + "");
             }
         });

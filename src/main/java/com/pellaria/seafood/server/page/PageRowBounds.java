@@ -52,10 +52,11 @@ public class PageRowBounds extends RowBounds {
 	public int getLimitForPagination() {
 		int Offset = getOffsetForPagination();
 		int i;
-		// The last page gets only the remainder: 25 rows, page 3, size 10 gives limit 5.
+		// The last page gets only the remainder: 25 rows, page 3, size 10 gives limit 5, and a page
+		// past the end gets 0.
 		if (rowCount <= pageSize + Offset) {
 			next = false;
-			i = rowCount - Offset;
+			i = Math.max(rowCount - Offset, 0);
 		} else {
 			i = pageSize;
 		}

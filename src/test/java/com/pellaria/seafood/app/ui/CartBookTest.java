@@ -1,6 +1,7 @@
 package com.pellaria.seafood.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import com.pellaria.seafood.app.service.AddressService;
 import com.pellaria.seafood.app.service.CartService;
 import com.pellaria.seafood.app.service.OrderService;
 import com.pellaria.seafood.app.service.UserService;
+import com.pellaria.seafood.server.entity.Address;
+import com.pellaria.seafood.server.entity.Cart;
 import com.pellaria.seafood.server.entity.EnumOrderStatus;
 import com.pellaria.seafood.server.entity.Order;
 import com.pellaria.seafood.server.entity.OrderDetail;
@@ -35,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 /** Cart tab, booking, paying and addresses against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +171,40 @@ public class CartBookTest {
 	}
 
 	@Test
+	public void rowsScrolledOutOfViewKeepTheirCheckAndAreBookedAndTotalled() throws Exception {
+		long[] items = { 101, 102, 103, 104, 105, 106, 107, 108, 109, 110 };
+		login(items);
+		CartActivity cart = cart(Robolectric.buildActivity(MainTabActivity.class).setup().get());
+		ListView list = (ListView) cart.findViewById(R.id.cart_listview);
+		assertTrue(list.getChildCount() < items.length);
+		double total = Double.parseDouble(text(cart, R.id.cart_item_all_number));
+		CheckBox first = (CheckBox) cart.findViewById(R.id.cart_item_checkBox);
+		Cart unchecked = (Cart) first.getTag();
+		double row = unchecked.getItemNum() * unchecked.getSeafoodCity().getOutPrice();
+		first.performClick();
+		click(cart, R.id.item_buy_num_add);
+		click(cart, R.id.item_buy_num_del);
+		click(cart, R.id.item_buy_num_del);
+		assertEquals(total - row, Double.parseDouble(text(cart, R.id.cart_item_all_number)), 0.001);
+
+		scroll(list, list.getCount() - 1);
+		scroll(list, 0);
+		assertFalse(((CheckBox) cart.findViewById(R.id.cart_item_checkBox)).isChecked());
+		assertEquals("去结算(" + (items.length - 1) + ")", text(cart, R.id.cart_item_order_book));
+		click(cart, R.id.cart_item_order_book);
+		List<?> booked = (List<?>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("cartList");
+		assertEquals(items.length - 1, booked.size());
+		for (Object booking : booked) {
+			assertFalse(unchecked.getId().equals(((Cart) booking).getId()));
+		}
+	}
+
+	private static void scroll(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
 	public void bookingRefusedWhenNothingCheckedOrOutOfStock() throws Exception {
 		login(101, 111);
 		CartActivity cart = cart(Robolectric.buildActivity(MainTabActivity.class).setup().get());
@@ -242,5 +282,28 @@ public class CartBookTest {
 		StandIn.waitFor(() -> screen.findViewById(R.id.address_item_checkBox) == null);
 		assertTrue(new AddressService().getAddressByUserId(user.getId()).isEmpty());
 		assertEquals("您暂时没有收货地址哦！", tips.getText().toString());
+	}
+
+	@Test
+	public void tickedAddressScrolledOutOfViewIsDeleted() throws Exception {
+		User user = login();
+		for (int i = 0; i < 8; i++) {
+			Address address = new Address();
+			address.setUserId(user.getId());
+			address.setAddressUser("Li Lei " + i);
+			new AddressService().addAddress(address);
+		}
+		AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+		StandIn.waitFor(() -> screen.findViewById(R.id.address_item_checkBox) != null);
+		ListView list = (ListView) screen.findViewById(R.id.address_items_listview);
+		screen.findViewById(R.id.address_item_checkBox).performClick();
+		String ticked = text(screen, R.id.address_item_user);
+		scroll(list, list.getCount() - 1);
+		click(screen, R.id.address_item_delete);
+		StandIn.waitFor(() -> new AddressService().getAddressByUserId(user.getId()).size() < 8);
+		assertEquals(7, new AddressService().getAddressByUserId(user.getId()).size());
+		for (Address left : new AddressService().getAddressByUserId(user.getId())) {
+			assertFalse(ticked.equals(left.getAddressUser()));
+		}
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -166,6 +167,9 @@ public class CatalogueTest {
 	public void loggedInUserAddsTwoToCart() throws Exception {
 		User user = login();
 		SeafoodDetailActivity d = detail(102);
+		((EditText) d.findViewById(R.id.item_buy_num)).setText("");
+		d.findViewById(R.id.item_buy_num_del).performClick();
+		d.findViewById(R.id.item_buy_num_add).performClick();
 		d.findViewById(R.id.item_buy_num_add).performClick();
 		assertEquals("2", text(d, R.id.item_buy_num));
 		d.findViewById(R.id.item_addcart).performClick();

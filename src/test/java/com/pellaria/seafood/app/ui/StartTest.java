@@ -152,6 +152,7 @@ public class StartTest {
 
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getNotification(R.layout.main);
+		assertEquals(R.drawable.icon, notice.icon);
 		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
 		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, opened).setup().get();
 		assertEquals(View.VISIBLE, MainTabActivity.bvuser.getVisibility());

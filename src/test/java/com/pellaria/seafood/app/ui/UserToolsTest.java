@@ -132,6 +132,10 @@ public class UserToolsTest {
 		StandIn.waitFor(() -> detail.findViewById(R.id.item_faving).getVisibility() == View.VISIBLE
 				&& ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
 
+		((EditText) detail.findViewById(R.id.item_buy_num)).setText("");
+		detail.findViewById(R.id.item_buy_num_del).performClick();
+		detail.findViewById(R.id.item_buy_num_add).performClick();
+		assertEquals("1", ((TextView) detail.findViewById(R.id.item_buy_num)).getText().toString());
 		detail.findViewById(R.id.item_addcart).performClick();
 		StandIn.waitFor(() -> toast(R.string.msg_cart_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(toast(R.string.msg_cart_success), ShadowToast.getTextOfLatestToast());
