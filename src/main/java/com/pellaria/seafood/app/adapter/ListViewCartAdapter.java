@@ -74,13 +74,13 @@ public class ListViewCartAdapter extends BaseAdapter {
 		public CheckBox checkBox;
 	}
 
-	private ListVieworderAdapterListener listener;
+	private ListViewCartAdapterListener listener;
 
 	/**
 	 * updateSubmit is called after every checkbox click, once the bottom total text has already
 	 * been changed.
 	 */
-	public interface ListVieworderAdapterListener {
+	public interface ListViewCartAdapterListener {
 		int DEL = 0;
 		int RENAME = 1;
 
@@ -102,7 +102,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 	 * @param listener
 	 */
 	public ListViewCartAdapter(Activity current, Context context,
-			List<Cart> data, int resource, ListVieworderAdapterListener listener) {
+			List<Cart> data, int resource, ListViewCartAdapterListener listener) {
 		this.current = current;
 		this.context = context;
 		this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
@@ -162,12 +162,12 @@ public class ListViewCartAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置内容
-		Cart s = listItems.get(position);
+		Cart cart = listItems.get(position);
 		// Captured at bind time so the image click opens this row's item even after the row is
 		// reused.
-		final Long itemId = s.getItemId();
+		final Long itemId = cart.getItemId();
 
-		String imgUrl = s.getSeafoodCity().getSeafood().getAttachment()
+		String imgUrl = cart.getSeafoodCity().getSeafood().getAttachment()
 				.getAttachmentFilepath();
 		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl,
 				listItemView.itemImage);
@@ -179,22 +179,22 @@ public class ListViewCartAdapter extends BaseAdapter {
 						1, "id", itemId);
 			}
 		});
-		listItemView.itemPricce.setText("¥" + s.getSeafoodCity().getOutPrice());
-		listItemView.itemName.setText(s.getItemName());
+		listItemView.itemPricce.setText("¥" + cart.getSeafoodCity().getOutPrice());
+		listItemView.itemName.setText(cart.getItemName());
 		// The +/- and checkbox handlers find the Cart through this tag rather than the position,
 		// so it must be set on every bind.
-		listItemView.checkBox.setTag(s);
+		listItemView.checkBox.setTag(cart);
 		// Rows bind the kept check state; the handlers only move the bottom total by deltas, so it is
 		// expected to already include every checked row.
-		listItemView.checkBox.setChecked(!unchecked.contains(s));
+		listItemView.checkBox.setChecked(!unchecked.contains(cart));
 		listItemView.checkBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Cart s = (Cart) v.getTag();
+				Cart cart = (Cart) v.getTag();
 				CheckBox checkBox = (CheckBox) v;
 				if (checkBox.isChecked()) {
-					unchecked.remove(s);
+					unchecked.remove(cart);
 					// Six getParent calls must match the nesting from the checkbox up to the
 					// layout holding cart_item_all_number, or the cast fails.
 					LinearLayout ll = (LinearLayout) v.getParent().getParent()
@@ -209,11 +209,11 @@ public class ListViewCartAdapter extends BaseAdapter {
 					// Checking adds quantity × price: total 30.0, 2 × 12.5 checked gives 55.0;
 					// unchecking subtracts the same amount.
 					Double newPrice = currentAllNum
-							+ (s.getItemNum() * s.getSeafoodCity()
+							+ (cart.getItemNum() * cart.getSeafoodCity()
 									.getOutPrice());
 					allNumText.setText(newPrice + "");
 				} else {
-					unchecked.add(s);
+					unchecked.add(cart);
 					LinearLayout ll = (LinearLayout) v.getParent().getParent()
 							.getParent().getParent().getParent()
 							.getParent();
@@ -222,7 +222,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 					Double currentAllNum = Double.valueOf(allNumText.getText()
 							.toString());
 					Double newPrice = currentAllNum
-							- (s.getItemNum() * s.getSeafoodCity()
+							- (cart.getItemNum() * cart.getSeafoodCity()
 									.getOutPrice());
 					allNumText.setText(newPrice + "");
 				}
@@ -232,16 +232,16 @@ public class ListViewCartAdapter extends BaseAdapter {
 
 		// Null is tested first because unboxing null would throw; only 1 shows "有货", anything else
 		// "无货".
-		if (s.getSeafoodCity().getIsMore() != null
-				&& s.getSeafoodCity().getIsMore() == 1) {
+		if (cart.getSeafoodCity().getIsMore() != null
+				&& cart.getSeafoodCity().getIsMore() == 1) {
 			listItemView.itemIsMore.setText("有货");
 		} else {
 			listItemView.itemIsMore.setText("无货");
 		}
-		listItemView.itemNum.setText(s.getItemNum().intValue() + "");
+		listItemView.itemNum.setText(cart.getItemNum().intValue() + "");
 		// Line subtotal, e.g. price 12.5 × quantity 3 shows "37.5".
-		listItemView.itemCount.setText((s.getSeafoodCity().getOutPrice()
-				.doubleValue() * s.getItemNum().doubleValue()) + "");
+		listItemView.itemCount.setText((cart.getSeafoodCity().getOutPrice()
+				.doubleValue() * cart.getItemNum().doubleValue()) + "");
 
 		listItemView.delText.setOnClickListener(new View.OnClickListener() {
 
@@ -259,20 +259,20 @@ public class ListViewCartAdapter extends BaseAdapter {
 					rl = (RelativeLayout) v.getParent().getParent().getParent();
 					CheckBox checkbox = (CheckBox) rl
 							.findViewById(R.id.cart_item_checkBox);
-					Cart s = (Cart) checkbox.getTag();
+					Cart cart = (Cart) checkbox.getTag();
 					itemBuyNum.setText((num - 1) + "");
 					// 更新总价
 					LinearLayout ll = (LinearLayout) v.getParent().getParent()
 							.getParent().getParent();
 					TextView count = (TextView) ll
 							.findViewById(R.id.cart_item_count);
-					count.setText((s.getSeafoodCity().getOutPrice()
+					count.setText((cart.getSeafoodCity().getOutPrice()
 							.doubleValue() * (num - 1))
 							+ "");
 					// The Cart's quantity is updated so later checkbox clicks add or subtract the
 					// new amount.
-					s.setItemNum(Double.valueOf(num - 1));
-					checkbox.setTag(s);
+					cart.setItemNum(Double.valueOf(num - 1));
+					checkbox.setTag(cart);
 					// 更新底部总价，未勾选的商品不在总价里
 					ll = (LinearLayout) v.getParent().getParent().getParent()
 							.getParent().getParent().getParent().getParent()
@@ -282,7 +282,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 					Double currentAllNum = Double.valueOf(allNumText.getText()
 							.toString());
 					Double newPrice = currentAllNum
-							- (checkbox.isChecked() ? s.getSeafoodCity().getOutPrice() : 0);
+							- (checkbox.isChecked() ? cart.getSeafoodCity().getOutPrice() : 0);
 					allNumText.setText(newPrice + "");
 				}
 			}
@@ -296,7 +296,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 						.getParent();
 				CheckBox checkbox = (CheckBox) rl
 						.findViewById(R.id.cart_item_checkBox);
-				Cart s = (Cart) checkbox.getTag();
+				Cart cart = (Cart) checkbox.getTag();
 				rl = (RelativeLayout) v.getParent();
 				EditText itemBuyNum = (EditText) rl
 						.findViewById(R.id.item_buy_num);
@@ -308,10 +308,10 @@ public class ListViewCartAdapter extends BaseAdapter {
 						.getParent().getParent();
 				TextView count = (TextView) ll
 						.findViewById(R.id.cart_item_count);
-				count.setText((s.getSeafoodCity().getOutPrice().doubleValue() * (num + 1))
+				count.setText((cart.getSeafoodCity().getOutPrice().doubleValue() * (num + 1))
 						+ "");
-				s.setItemNum(Double.valueOf(num + 1));
-				checkbox.setTag(s);
+				cart.setItemNum(Double.valueOf(num + 1));
+				checkbox.setTag(cart);
 				// 更新底部总价，未勾选的商品不在总价里
 				ll = (LinearLayout) v.getParent().getParent().getParent()
 						.getParent().getParent().getParent().getParent()
@@ -322,7 +322,7 @@ public class ListViewCartAdapter extends BaseAdapter {
 						.toString());
 				// One unit price is added for a checked row, e.g. 42.5 + 12.5 = 55.0.
 				Double newPrice = currentAllNum
-						+ (checkbox.isChecked() ? s.getSeafoodCity().getOutPrice() : 0);
+						+ (checkbox.isChecked() ? cart.getSeafoodCity().getOutPrice() : 0);
 				allNumText.setText(newPrice + "");
 			}
 		});

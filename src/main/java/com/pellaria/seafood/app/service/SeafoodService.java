@@ -45,7 +45,7 @@ public class SeafoodService {
 	/**
 	 * 排序字段
 	 */
-	public static String convertStoreType(int actionId) {
+	public static String convertSort(int actionId) {
 		String type = "";
 		switch (actionId) {
 		case 2:

@@ -58,7 +58,7 @@ public class AddressActivity extends BaseActivity{
 		appContext=(AppContext)getApplication();
 		initFrameButton();
 		initView();
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 	
 	@Override
@@ -161,12 +161,12 @@ public class AddressActivity extends BaseActivity{
 	            }
 	            
 	            int lvDataState = StringUtils.toInt(listView.getTag());
-	            if(scrollEnd && lvDataState == 1) {
-					listView.setTag(2);
+	            if(scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 	            	int pageIndex = data.size()/10;
-	            	loadData(pageIndex,3);
+	            	loadData(pageIndex,UIHelper.LISTVIEW_ACTION_SCROLL);
 	            } 
 			}
 			@Override
@@ -176,7 +176,7 @@ public class AddressActivity extends BaseActivity{
 		});
 		this.listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			public void onRefresh() {
-				loadData(0,2);
+				loadData(0,UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		this.lvHandler = this.getHandler(listView, lvAdapter, lvFootMore, lvFootProgress, 10);
@@ -189,8 +189,8 @@ public class AddressActivity extends BaseActivity{
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh =false;
-				if(action== 2 
-						|| action== 1){
+				if(action== UIHelper.LISTVIEW_ACTION_REFRESH 
+						|| action== UIHelper.LISTVIEW_ACTION_INIT){
 					isRefresh =true;
 				}
 				try {
@@ -212,30 +212,30 @@ public class AddressActivity extends BaseActivity{
 	}
 	
 	private void handleData(int what,Object obj,int action){
-		AddressBean beanlist = (AddressBean)obj;
+		AddressBean bean = (AddressBean)obj;
 		switch(action){
-		case 1:
-		case 2:
+		case UIHelper.LISTVIEW_ACTION_INIT:
+		case UIHelper.LISTVIEW_ACTION_REFRESH:
 			data.clear();//先清除原有数据
-			data.addAll(beanlist.getData());
+			data.addAll(bean.getData());
 			break;
-		case 3:
+		case UIHelper.LISTVIEW_ACTION_SCROLL:
 			
 			if(data.size()>0){
-				for(Address address : beanlist.getData()){
-					boolean b=false;
+				for(Address address : bean.getData()){
+					boolean exists=false;
 					for(Address address2 : data){
 						if(address.getId() == address2.getId()){
-							b=true;
+							exists=true;
 							break;
 						}
 					}
-					if(!b){
+					if(!exists){
 						data.add(address);
 					}
 				}
 			}else{
-				data.addAll(beanlist.getData());
+				data.addAll(bean.getData());
 			}
 			
 			break;
@@ -264,29 +264,29 @@ public class AddressActivity extends BaseActivity{
 					handleData(msg.what, msg.obj, msg.arg1);
 					
 					if(msg.what<pageSize){
-						lv.setTag(3);
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_full);
 					}else if(msg.what == pageSize){
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_more);
 					}
 				}else if(msg.what == -1){
 					//有异常--显示加载出错
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					more.setText(R.string.load_error);
 				}
 				if(adapter.getCount()==0){
-					lv.setTag(4);
+					lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 					more.setText(R.string.load_empty);
 				}
 				progress.setVisibility(ProgressBar.GONE);
 				mHeadProgress.setVisibility(ProgressBar.GONE);
-				if(msg.arg1==2){
+				if(msg.arg1==UIHelper.LISTVIEW_ACTION_REFRESH){
 					lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)+new Date().toLocaleString());
 					lv.setSelection(0);//回到第一行
-				}else if(msg.arg1==3){
+				}else if(msg.arg1==UIHelper.LISTVIEW_ACTION_SCROLL){
 					lv.onRefreshComplete();
 					lv.setSelection(lv.getSelectedItemPosition());
 				}
@@ -298,8 +298,7 @@ public class AddressActivity extends BaseActivity{
 		final Handler handler = new Handler(){
 			public void handleMessage(Message msg) {
 				if(msg.what ==1){
-					List<Long> result = (List<Long>)msg.obj;
-					loadData(0, 1);
+					loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 					UIHelper.ToastMessage(AddressActivity.this, R.string.msg_delete_success);
 				}
 				else if(msg.what==-1){
@@ -328,9 +327,9 @@ public class AddressActivity extends BaseActivity{
 	private List<Long> checkSubmit(){
 		List<Long> ids = new ArrayList<Long>();
 		// 所有已勾选的地址，包括滚出屏幕的行
-		for(Address s : data){
-			if(lvAdapter.getChecked().contains(s)){
-				ids.add(s.getId());
+		for(Address address : data){
+			if(lvAdapter.getChecked().contains(address)){
+				ids.add(address.getId());
 			}
 		}
 		return ids;
@@ -341,7 +340,7 @@ public class AddressActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 				if(msg.what ==1){
 					UIHelper.ToastMessage(appContext, R.string.msg_address_add_success);
-					loadData(0, 1);
+					loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 				}
 				else if(msg.what==-1){
 					((AppException)msg.obj).makeToast(appContext);

@@ -71,7 +71,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 			contextLayoutNlogin.setVisibility(View.GONE);
 			contextLayout.setVisibility(View.VISIBLE);
 			footerLayout.setVisibility(View.VISIBLE);
-			loadData(0,1);
+			loadData(0,UIHelper.LISTVIEW_ACTION_INIT);
 		}else{
 			mHeadProgress.setVisibility(View.GONE);
 			UIHelper.ToastMessage(this, R.string.msg_login_nologin);
@@ -93,7 +93,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 			contextLayoutNlogin.setVisibility(View.GONE);
 			contextLayout.setVisibility(View.VISIBLE);
 			footerLayout.setVisibility(View.VISIBLE);
-			loadData(0,1);
+			loadData(0,UIHelper.LISTVIEW_ACTION_INIT);
 		}else{
 			mHeadProgress.setVisibility(View.GONE);
 			UIHelper.ToastMessage(this, R.string.msg_login_nologin);
@@ -241,16 +241,16 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
             	// request is running, 3 means the last page has been reached, 4 means the cart is
             	// empty.
             	int lvDataState = StringUtils.toInt(listView.getTag());
-	            if(scrollEnd && lvDataState==1)
+	            if(scrollEnd && lvDataState==UIHelper.LISTVIEW_DATA_MORE)
 	            {
 	            	// Set to 2 before the request starts, so further scroll events cannot start a
 	            	// second load until the handler sets the tag to 1 or 3 again.
-	            	listView.setTag(2);
+	            	listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 	                lvFootMore.setText(R.string.load_ing);
 	                lvFootProgress.setVisibility(View.VISIBLE);
 	                //当前pageIndex
 	                int pageIndex = data.size() / 20;
-	                loadData(pageIndex,3);
+	                loadData(pageIndex,UIHelper.LISTVIEW_ACTION_SCROLL);
 	            }
 			}
 			
@@ -263,7 +263,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 			
 			@Override
 			public void onRefresh() {
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
         // 20 is the page size that decides between "load more" and "load full".
@@ -280,7 +280,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
                 boolean isRefresh = false;
                 // Actions 1 (initial load) and 2 (pull refresh) request with isRefresh true.
                 // Action 3 (load more) does not.
-                if(action == 2 || action == 1)
+                if(action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_INIT)
                 	isRefresh = true;
                 try {
                 	Long uid = appContext.getLoginUid();
@@ -309,24 +309,24 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 	private void handleData(int what, Object obj, int action){
 		CartBean bean  = (CartBean)obj;
 		switch (action) {
-		case 1://初始化加载数据
-		case 2://刷新数据
+		case UIHelper.LISTVIEW_ACTION_INIT://初始化加载数据
+		case UIHelper.LISTVIEW_ACTION_REFRESH://刷新数据
 			data.clear();//清空原数据
 			data.addAll(bean.getData());
 			break;
 		// The new page is merged by id. Entries already in the list are skipped, so an overlapping
 		// page adds no duplicate rows.
-		case 3://加载更多数据
+		case UIHelper.LISTVIEW_ACTION_SCROLL://加载更多数据
 			if(data.size()>0){
 				for(Cart cart1 : bean.getData()){
-					boolean b = false;
+					boolean exists = false;
 					for(Cart cart2 : data){
 						if(cart1.getId() == cart2.getId()){
-							b = true;
+							exists = true;
 							break;
 						}
 					}
-					if(!b) data.add(cart1);
+					if(!exists) data.add(cart1);
 				}
 			}else{
 				data.addAll(bean.getData());
@@ -351,22 +351,22 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
             	if(msg.what >=0){
             		handleData(msg.what,msg.obj,msg.arg1);
 	            	if(msg.what < pageSize){
-	            		lv.setTag(3);
+	            		lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 	                    adapter.notifyDataSetChanged();
 	                    more.setText(R.string.load_full);
 	                }else if(msg.what == pageSize){
-	                	lv.setTag(1);
+	                	lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 	                    adapter.notifyDataSetChanged();
 	                    more.setText(R.string.load_more);
 	                }
             	}else if(msg.what == -1){
-            		lv.setTag(1);
+            		lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
                     more.setText(R.string.load_error);
                 }
             	// Runs after both the success and the failure branch, so an empty adapter always
             	// ends with tag 4 and the "empty" text, even after an error.
             	if(adapter.getCount()==0){
-            		lv.setTag(4);
+            		lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
                     more.setText(R.string.load_empty);
             	}
             	progress.setVisibility(ProgressBar.GONE);
@@ -375,10 +375,10 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
             	// Only a pull refresh (2) resets the header with a timestamp and scrolls to the
             	// top. Load more (3) just closes the refresh state. An initial load (1) leaves the
             	// header alone.
-            	if(msg.arg1==2){
+            	if(msg.arg1==UIHelper.LISTVIEW_ACTION_REFRESH){
             		lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)+new Date().toLocaleString());
                     lv.setSelection(0);
-            	}else if(msg.arg1==3){
+            	}else if(msg.arg1==UIHelper.LISTVIEW_ACTION_SCROLL){
             		lv.onRefreshComplete();
                     lv.setSelection(lv.getSelectedItemPosition());
             	}
@@ -391,10 +391,9 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
     	final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    final List obj=(List) msg.obj;
                     // After deletion the whole list is reloaded from page 0 with action 1, which
                     // replaces the data instead of removing the ids locally.
-                    loadData(0, 1);
+                    loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
                     UIHelper.ToastMessage(CartActivity.this, R.string.msg_delete_success);
                 } else if(msg.what == -1){
                     ((AppException)msg.obj).makeToast(CartActivity.this);
@@ -445,7 +444,7 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
         		contextLayoutNlogin.setVisibility(View.GONE);
         		contextLayout.setVisibility(View.VISIBLE);
         		footerLayout.setVisibility(View.VISIBLE);
-        		loadData(0,1);
+        		loadData(0,UIHelper.LISTVIEW_ACTION_INIT);
         	}else{
         		mHeadProgress.setVisibility(View.GONE);
         		UIHelper.ToastMessage(this, R.string.msg_login_nologin);
@@ -481,14 +480,14 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
 	}
 	
 	//checkBox listener
-    private ListViewCartAdapter.ListVieworderAdapterListener listener=new ListViewCartAdapter.ListVieworderAdapterListener() {
+    private ListViewCartAdapter.ListViewCartAdapterListener listener=new ListViewCartAdapter.ListViewCartAdapterListener() {
 		
 		@Override
 		public void updateSubmit() {
 			int num=0;//选中数量
 			// Every loaded item counts, rows scrolled out of view included.
-			for (Cart s : data) {
-                if(!lvAdapter.getUnchecked().contains(s)){
+			for (Cart cart : data) {
+                if(!lvAdapter.getUnchecked().contains(cart)){
                 	num++;
                 }
             }
@@ -512,13 +511,13 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
             }
       }
       // Every loaded item counts, rows scrolled out of view included.
-      for (Cart s : data) {
+      for (Cart cart : data) {
 	            if(flag){
-	            	lvAdapter.getUnchecked().remove(s);
+	            	lvAdapter.getUnchecked().remove(cart);
 	            	num++;
-	            	count=count+s.getItemNum()*s.getSeafoodCity().getOutPrice();
+	            	count=count+cart.getItemNum()*cart.getSeafoodCity().getOutPrice();
 	            }else{
-	            	lvAdapter.getUnchecked().add(s);
+	            	lvAdapter.getUnchecked().add(cart);
 	            }
       }
       // Unchecking all leaves count at 0, so the total shows 0.0.
@@ -530,12 +529,12 @@ public class CartActivity extends BaseActivity implements OnTabAactivityResultLi
     private ArrayList<Object> checkSubmit(){
     	ArrayList<Object> arrayList=new ArrayList<Object>();
     	// Every loaded item is inspected, so selected items scrolled out of view are submitted too.
-    	for (Cart s : data) {
-            if(!lvAdapter.getUnchecked().contains(s)){
-            	arrayList.add(s);
+    	for (Cart cart : data) {
+            if(!lvAdapter.getUnchecked().contains(cart)){
+            	arrayList.add(cart);
             	// Returns null at the first selected item whose isMore is missing or not 1. Items
             	// after it are not inspected.
-            	if(s.getSeafoodCity().getIsMore()==null || s.getSeafoodCity().getIsMore()!=1){
+            	if(cart.getSeafoodCity().getIsMore()==null || cart.getSeafoodCity().getIsMore()!=1){
             		return null;
             	}
             }

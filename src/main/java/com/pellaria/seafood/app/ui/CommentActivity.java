@@ -18,6 +18,7 @@ import com.pellaria.seafood.app.R;
 import com.pellaria.seafood.app.adapter.ListViewCommentAdapter;
 import com.pellaria.seafood.app.bean.CommentBean;
 import com.pellaria.seafood.app.common.StringUtils;
+import com.pellaria.seafood.app.common.UIHelper;
 import com.pellaria.seafood.app.service.CommentService;
 import com.pellaria.seafood.app.widget.PullToRefreshListView;
 import com.pellaria.seafood.server.entity.Comment;
@@ -63,7 +64,7 @@ public class CommentActivity extends BaseActivity {
 		initView();
 		// Must come after initView, which creates lvHandler; the worker thread posts its result
 		// there.
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -143,15 +144,15 @@ public class CommentActivity extends BaseActivity {
 				}
 
 				int lvDataState = StringUtils.toInt(listView.getTag());
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					// Marked as loading before the request, so further scrolls cannot start a
 					// second load.
-					listView.setTag(2);
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 					// Pages count from 0 and hold 10 items, so 20 loaded comments request page 2.
 					int pageIndex = (data.size()) / 10;
-					loadData(pageIndex, 3);
+					loadData(pageIndex, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -165,7 +166,7 @@ public class CommentActivity extends BaseActivity {
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		lvHandler = getHandler(listView, lvAdapter, lvFootMore, lvFootProgress,
@@ -187,7 +188,7 @@ public class CommentActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh = false;
-				if (action == 2 || action == 1)
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_INIT)
 					isRefresh = true;
 				try {
 					Long id = getIntent().getLongExtra("id", 0);
@@ -216,23 +217,23 @@ public class CommentActivity extends BaseActivity {
 		CommentBean bean = (CommentBean) obj;
 
 		switch (action) {
-		case 1:
-		case 2:
+		case UIHelper.LISTVIEW_ACTION_INIT:
+		case UIHelper.LISTVIEW_ACTION_REFRESH:
 			data.clear();
 			data.addAll(bean.getData());
 			break;
-		case 3:
+		case UIHelper.LISTVIEW_ACTION_SCROLL:
 			if (data.size() > 0) {
-				for (Comment news1 : bean.getData()) {
-					boolean b = false;
-					for (Comment news2 : data) {
-						if (news1.getId() == news2.getId()) {
-							b = true;
+				for (Comment comment1 : bean.getData()) {
+					boolean exists = false;
+					for (Comment comment2 : data) {
+						if (comment1.getId() == comment2.getId()) {
+							exists = true;
 							break;
 						}
 					}
-					if (!b)
-						data.add(news1);
+					if (!exists)
+						data.add(comment1);
 				}
 			} else {
 				data.addAll(bean.getData());
@@ -252,35 +253,35 @@ public class CommentActivity extends BaseActivity {
 
 					// A page shorter than pageSize means nothing more to load.
 					if (msg.what < pageSize) {
-						lv.setTag(3); // 设置listview数据状态 -- 全部加载完毕
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL); // 设置listview数据状态 -- 全部加载完毕
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_full);
 					} else if (msg.what == pageSize) {
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_more);
 					}
 				} else if (msg.what == -1) {
 					// 加载出错
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					// State 1 is restored so the next scroll to the bottom retries.
 					more.setText(R.string.load_error);
 				}
 
 				// Runs after the error branch too, so an empty list always ends in state 4.
 				if (adapter.getCount() == 0) {
-					lv.setTag(4); // 设置listview数据状态 -- 数据为空
+					lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY); // 设置listview数据状态 -- 数据为空
 					more.setText(R.string.load_empty);
 				}
 				progress.setVisibility(ProgressBar.GONE);
 				mHeadProgress.setVisibility(ProgressBar.GONE);
 				// A pull refresh stamps the header with the update time and jumps to the top. A
 				// page load keeps the current position.
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 					lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 							+ new Date().toLocaleString());
 					lv.setSelection(0);
-				} else if (msg.arg1 == 3) {
+				} else if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					lv.onRefreshComplete();
 					lv.setSelection(lv.getSelectedItemPosition());
 				}

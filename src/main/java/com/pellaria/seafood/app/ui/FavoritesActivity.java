@@ -67,7 +67,7 @@ public class FavoritesActivity extends BaseActivity {
 		initFrameButton();
 		initView();
 		// Must follow initView, which creates lvHandler for the worker thread to post to.
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class FavoritesActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	/**
@@ -165,14 +165,14 @@ public class FavoritesActivity extends BaseActivity {
 				}
 
 				int lvDataState = StringUtils.toInt(listView.getTag());
-				if (scrollEnd && lvDataState == 1) {
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
 					// Marked as loading first, so further scrolls cannot start a second load.
-					listView.setTag(2);
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 					// Pages count from 0 and hold 10 items, so 30 loaded entries request page 3.
 					int pageIndex = (data.size()) / 10;
-					loadData(pageIndex, 3);
+					loadData(pageIndex, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -186,7 +186,7 @@ public class FavoritesActivity extends BaseActivity {
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		lvHandler = getHandler(listView, lvAdapter, lvFootMore, lvFootProgress,
@@ -208,7 +208,7 @@ public class FavoritesActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh = false;
-				if (action == 2 || action == 1)
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH || action == UIHelper.LISTVIEW_ACTION_INIT)
 					isRefresh = true;
 				try {
 					Long uid = appContext.getLoginUid();
@@ -236,23 +236,23 @@ public class FavoritesActivity extends BaseActivity {
 		FavoritesBean bean = (FavoritesBean) obj;
 
 		switch (action) {
-		case 1:
-		case 2:
+		case UIHelper.LISTVIEW_ACTION_INIT:
+		case UIHelper.LISTVIEW_ACTION_REFRESH:
 			data.clear();
 			data.addAll(bean.getData());
 			break;
-		case 3:
+		case UIHelper.LISTVIEW_ACTION_SCROLL:
 			if (data.size() > 0) {
-				for (Favorites news1 : bean.getData()) {
-					boolean b = false;
-					for (Favorites news2 : data) {
-						if (news1.getId() == news2.getId()) {
-							b = true;
+				for (Favorites favorites1 : bean.getData()) {
+					boolean exists = false;
+					for (Favorites favorites2 : data) {
+						if (favorites1.getId() == favorites2.getId()) {
+							exists = true;
 							break;
 						}
 					}
-					if (!b)
-						data.add(news1);
+					if (!exists)
+						data.add(favorites1);
 				}
 			} else {
 				data.addAll(bean.getData());
@@ -278,35 +278,35 @@ public class FavoritesActivity extends BaseActivity {
 
 					// A page shorter than pageSize means nothing more to load.
 					if (msg.what < pageSize) {
-						lv.setTag(3); // 设置listview数据状态 -- 全部加载完毕
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL); // 设置listview数据状态 -- 全部加载完毕
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_full);
 					} else if (msg.what == pageSize) {
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_more);
 					}
 				} else if (msg.what == -1) {
 					// 加载出错
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					// State 1 was restored so the next scroll to the bottom retries.
 					more.setText(R.string.load_error);
 				}
 
 				// Checked after the error branch too, so an empty list always ends in state 4.
 				if (adapter.getCount() == 0) {
-					lv.setTag(4); // 设置listview数据状态 -- 数据为空
+					lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY); // 设置listview数据状态 -- 数据为空
 					more.setText(R.string.load_empty);
 				}
 				progress.setVisibility(ProgressBar.GONE);
 				mHeadProgress.setVisibility(ProgressBar.GONE);
 				// A pull refresh stamps the header with the update time and jumps to the top. A
 				// page load keeps the position.
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 					lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 							+ new Date().toLocaleString());
 					lv.setSelection(0);
-				} else if (msg.arg1 == 3) {
+				} else if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					lv.onRefreshComplete();
 					lv.setSelection(lv.getSelectedItemPosition());
 				}

@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity {
 			}
 		});
 		initView();
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	/**
@@ -123,12 +123,12 @@ public class MessageActivity extends BaseActivity {
 				} catch (Exception e) {
 				}
 
-				if (scrollEnd && StringUtils.toInt(listView.getTag()) == 1) {
-					listView.setTag(2);
+				if (scrollEnd && StringUtils.toInt(listView.getTag()) == UIHelper.LISTVIEW_DATA_MORE) {
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 					// 每页10条
-					loadData(data.size() / 10, 3);
+					loadData(data.size() / 10, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity {
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		lvHandler = getHandler(10);// 分页默认10
@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity {
 					paramMap.put("receiverId", appContext.getLoginUid());
 					paramMap.put("messageType", messageType);
 					MessageBean bean = messageService.getPage(pageIndex,
-							action != 3, paramMap);
+							action != UIHelper.LISTVIEW_ACTION_SCROLL, paramMap);
 					msg.what = bean.getData().size();
 					msg.obj = bean;
 				} catch (Exception e) {
@@ -178,16 +178,16 @@ public class MessageActivity extends BaseActivity {
 	 */
 	private void handleData(Object obj, int action) {
 		MessageBean bean = (MessageBean) obj;
-		if (action == 3) {
+		if (action == UIHelper.LISTVIEW_ACTION_SCROLL) {
 			for (com.pellaria.seafood.server.entity.Message m1 : bean.getData()) {
-				boolean b = false;
+				boolean exists = false;
 				for (com.pellaria.seafood.server.entity.Message m2 : data) {
 					if (m1.getId().equals(m2.getId())) {
-						b = true;
+						exists = true;
 						break;
 					}
 				}
-				if (!b)
+				if (!exists)
 					data.add(m1);
 			}
 		} else {
@@ -207,30 +207,30 @@ public class MessageActivity extends BaseActivity {
 				if (msg.what >= 0) {
 					handleData(msg.obj, msg.arg1);
 					if (msg.what < pageSize) {
-						listView.setTag(3); // 全部加载完毕
+						listView.setTag(UIHelper.LISTVIEW_DATA_FULL); // 全部加载完毕
 						lvAdapter.notifyDataSetChanged();
 						lvFootMore.setText(R.string.load_full);
 					} else if (msg.what == pageSize) {
-						listView.setTag(1);
+						listView.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						lvAdapter.notifyDataSetChanged();
 						lvFootMore.setText(R.string.load_more);
 					}
 				} else if (msg.what == -1) {
 					// 加载出错，再次滚到底部时重试
-					listView.setTag(1);
+					listView.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					lvFootMore.setText(R.string.load_error);
 				}
 				if (lvAdapter.getCount() == 0) {
-					listView.setTag(4); // 数据为空
+					listView.setTag(UIHelper.LISTVIEW_DATA_EMPTY); // 数据为空
 					lvFootMore.setText(R.string.load_empty);
 				}
 				lvFootProgress.setVisibility(ProgressBar.GONE);
 				mHeadProgress.setVisibility(ProgressBar.GONE);
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 					listView.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 							+ new Date().toLocaleString());
 					listView.setSelection(0);
-				} else if (msg.arg1 == 3) {
+				} else if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					listView.onRefreshComplete();
 					listView.setSelection(listView.getSelectedItemPosition());
 				}
@@ -244,7 +244,7 @@ public class MessageActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 400) {
-			loadData(0, 1);
+			loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class OrderActivity extends BaseActivity {
 	private ListViewOrderAdapter.UserOrderAdapterListener listener = new ListViewOrderAdapter.UserOrderAdapterListener() {
 		@Override
 		public void refresh() {
-			loadData(0, 1);
+			loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 		}
 	};
 
@@ -79,7 +79,7 @@ public class OrderActivity extends BaseActivity {
 		
 		initFrameButton();
 		initView();
-		loadData(0, 1);
+		loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class OrderActivity extends BaseActivity {
 				// other before the first page is reloaded.
 				paramMap.remove("after");
 				paramMap.put("ago", "true");
-				loadData(0, 1);
+				loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 			}
 		});
 		
@@ -121,7 +121,7 @@ public class OrderActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				paramMap.remove("ago");
 				paramMap.put("after", "true");
-				loadData(0, 1);
+				loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 			}
 		});
 
@@ -193,13 +193,13 @@ public class OrderActivity extends BaseActivity {
 				// List tag states: 1 = more pages available, 2 = loading, 3 = last page reached, 4
 				// = empty. Only state 1 starts a load, and it is set to 2 at once so repeated
 				// scroll events do not start a second load.
-				if (scrollEnd && lvDataState == 1) {
-					listView.setTag(2);
+				if (scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE) {
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					int pageIndex = data.size() / 10;
-					loadData(pageIndex, 3);
+					loadData(pageIndex, UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 
@@ -212,7 +212,7 @@ public class OrderActivity extends BaseActivity {
 		// 下拉刷新
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			public void onRefresh() {
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 
@@ -233,8 +233,8 @@ public class OrderActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh = false;
-				if (action == 2
-						|| action == 1)
+				if (action == UIHelper.LISTVIEW_ACTION_REFRESH
+						|| action == UIHelper.LISTVIEW_ACTION_INIT)
 					isRefresh = true;
 				try {
 					Long uid = appContext.getLoginUid();
@@ -273,26 +273,26 @@ public class OrderActivity extends BaseActivity {
 	private void handleData(int what, Object obj, int action) {
 		OrderBean bean = (OrderBean) obj;
 		switch (action) {
-		case 1:
-		case 2:
+		case UIHelper.LISTVIEW_ACTION_INIT:
+		case UIHelper.LISTVIEW_ACTION_REFRESH:
 			// Reload and pull-to-refresh replace the list rather than append to it.
 			data.clear();// 先清除原有数据
 			data.addAll(bean.getData());
 			break;
-		case 3:
+		case UIHelper.LISTVIEW_ACTION_SCROLL:
 			if (data.size() > 0) {
 				// When loading more, a row is skipped if an order with the same id is already
 				// listed. This guards against overlap when the server's data shifts between pages.
-				for (Order news1 : bean.getData()) {
-					boolean b = false;
-					for (Order news2 : data) {
-						if (news1.getId() == news2.getId()) {
-							b = true;
+				for (Order order1 : bean.getData()) {
+					boolean exists = false;
+					for (Order order2 : data) {
+						if (order1.getId() == order2.getId()) {
+							exists = true;
 							break;
 						}
 					}
-					if (!b)
-						data.add(news1);
+					if (!exists)
+						data.add(order1);
 				}
 			} else {
 				data.addAll(bean.getData());
@@ -313,7 +313,7 @@ public class OrderActivity extends BaseActivity {
 	 * 
 	 * @param lv
 	 *            listView控件
-	 * @param hlvAdapter
+	 * @param adapter
 	 *            listView数据适配器
 	 * @param more
 	 *            加载更多
@@ -325,7 +325,7 @@ public class OrderActivity extends BaseActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler getHandler(final PullToRefreshListView lv,
-			final BaseAdapter hlvAdapter, final TextView more,
+			final BaseAdapter adapter, final TextView more,
 			final ProgressBar progress, final int pageSize) {
 		return new Handler() {
 			public void handleMessage(Message msg) {
@@ -334,31 +334,31 @@ public class OrderActivity extends BaseActivity {
 					// A short page means the end has been reached. A full page of exactly pageSize
 					// rows leaves loading open.
 					if (msg.what < pageSize) {
-						lv.setTag(3);
-						hlvAdapter.notifyDataSetChanged();
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
+						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_full);
 					} else if (msg.what == pageSize) {
-						lv.setTag(1);
-						hlvAdapter.notifyDataSetChanged();
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
+						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_more);
 					}
 				} else if (msg.what == -1) {
 					// 有异常出现
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					more.setText(R.string.load_error);
 				}
 				// An empty adapter overrides every other state with 4, including after an error.
-				if (hlvAdapter.getCount() == 0) {
-					lv.setTag(4);
+				if (adapter.getCount() == 0) {
+					lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 					more.setText(R.string.load_empty);
 				}
 				progress.setVisibility(View.GONE);
 				mHeadProgress.setVisibility(View.GONE);
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 					lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 					lv.setSelection(0);
-				} else if (msg.arg1 == 3) {
+				} else if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					lv.onRefreshComplete();
 					lv.setSelection(lv.getSelectedItemPosition());
 				}
@@ -371,7 +371,7 @@ public class OrderActivity extends BaseActivity {
 		// 当子Activity OrderDetailActivity 销毁时，调用方法
 		if (resultCode == 300) {
 			// 刷新列表，重新获取订单数据
-			loadData(0, 1);
+			loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 		}
 	}
 

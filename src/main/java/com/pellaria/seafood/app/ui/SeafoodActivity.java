@@ -62,7 +62,7 @@ public class SeafoodActivity extends BaseActivity {
 		appContext=(AppContext)this.getApplication();
 		this.initFrameButton();
 		this.initView();
-		this.loadData(0, 1);
+		this.loadData(0, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class SeafoodActivity extends BaseActivity {
                 else {
 					paramMap.put("seafoodPlace", popuItem.getTitle()); 
                 }
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
             } 
         });
 		storePopu.setOnDismissListener(new PopuJar.OnDismissListener() {			
@@ -146,7 +146,7 @@ public class SeafoodActivity extends BaseActivity {
                 else {
 					paramMap.put("seafoodType", SeafoodService.convertType(popuItem.getActionId())); 
                 }
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
             } 
         });
 		typePopu.setOnDismissListener(new PopuJar.OnDismissListener() {			
@@ -179,10 +179,10 @@ public class SeafoodActivity extends BaseActivity {
                 }
                 else {
 					// Sorting options other than 1 always sort in descending order.
-					paramMap.put("_sort", SeafoodService.convertStoreType(popuItem.getActionId()));
+					paramMap.put("_sort", SeafoodService.convertSort(popuItem.getActionId()));
 					paramMap.put("_order", "desc");
                 }
-				loadData(0, 2);
+				loadData(0, UIHelper.LISTVIEW_ACTION_REFRESH);
             } 
         });		
 		orderPopu.setOnDismissListener(new PopuJar.OnDismissListener() {			
@@ -253,13 +253,13 @@ public class SeafoodActivity extends BaseActivity {
 				// means everything is loaded and 4 means empty. Only state 1 starts a load.
 				// Setting it to 2 stops repeated scroll events from starting a second load while
 				// one is running.
-				if(scrollEnd && lvDataState == 1){
-					listView.setTag(2);
+				if(scrollEnd && lvDataState == UIHelper.LISTVIEW_DATA_MORE){
+					listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 					lvFootMore.setText(R.string.load_ing);
 					lvFootProgress.setVisibility(View.VISIBLE);
 					//当前pageIndex
 					int pageIndex = data.size() /10;					
-					loadData(pageIndex,3);
+					loadData(pageIndex,UIHelper.LISTVIEW_ACTION_SCROLL);
 				}
 			}
 			public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
@@ -268,7 +268,7 @@ public class SeafoodActivity extends BaseActivity {
 		});
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			public void onRefresh() {
-				loadData(0,2);
+				loadData(0,UIHelper.LISTVIEW_ACTION_REFRESH);
 			}
 		});
 		
@@ -291,8 +291,8 @@ public class SeafoodActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				boolean isRefresh = false;
-				if(action == 2 || 
-						action == 1)
+				if(action == UIHelper.LISTVIEW_ACTION_REFRESH || 
+						action == UIHelper.LISTVIEW_ACTION_INIT)
 					isRefresh = true;
 				try {					
 					//取得分类值
@@ -334,22 +334,22 @@ public class SeafoodActivity extends BaseActivity {
 	private void handleData(int what,Object obj,int action){
 		SeafoodBean slist = (SeafoodBean)obj;
 		switch (action) {
-		case 1:
-		case 2:
+		case UIHelper.LISTVIEW_ACTION_INIT:
+		case UIHelper.LISTVIEW_ACTION_REFRESH:
 			data.clear();
 			data.addAll(slist.getData());
 			break;
-		case 3:
+		case UIHelper.LISTVIEW_ACTION_SCROLL:
 			if(data.size() > 0){
-				for(SeafoodCity se1 : slist.getData()){
-					boolean b = false;
-					for(SeafoodCity se2 : data){
-						if(se1.getId() == se2.getId()){
-							b = true;
+				for(SeafoodCity seafoodCity1 : slist.getData()){
+					boolean exists = false;
+					for(SeafoodCity seafoodCity2 : data){
+						if(seafoodCity1.getId() == seafoodCity2.getId()){
+							exists = true;
 							break;
 						}
 					}
-					if(!b) data.add(se1);
+					if(!exists) data.add(seafoodCity1);
 				}
 			}else{
 				data.addAll(slist.getData());
@@ -367,22 +367,22 @@ public class SeafoodActivity extends BaseActivity {
 					// A short page means the last page has been reached. A full page means another
 					// one may follow.
 					if(msg.what < pageSize){
-						lv.setTag(3);
+						lv.setTag(UIHelper.LISTVIEW_DATA_FULL);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_full);
 					}else if(msg.what == pageSize){
-						lv.setTag(1);
+						lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 						adapter.notifyDataSetChanged();
 						more.setText(R.string.load_more);
 					}
 				}else if(msg.what == -1){
 					//异常
-					lv.setTag(1);
+					lv.setTag(UIHelper.LISTVIEW_DATA_MORE);
 					more.setText(R.string.load_error);
 				}				
 				// An empty adapter overrides the states set above and shows the empty text.
 				if(adapter.getCount()==0){
-					lv.setTag(4);
+					lv.setTag(UIHelper.LISTVIEW_DATA_EMPTY);
 					more.setText(R.string.load_empty);
 				}				
 				progress.setVisibility(View.GONE);				
@@ -390,10 +390,10 @@ public class SeafoodActivity extends BaseActivity {
 				
 				// Only refresh (2) and load-more (3) finish the pull-to-refresh header. A refresh
 				// also jumps back to the top. The first load (1) does neither.
-				if(msg.arg1==2){
+				if(msg.arg1==UIHelper.LISTVIEW_ACTION_REFRESH){
 					lv.onRefreshComplete(getString(R.string.pull_to_refresh_update)+new Date().toLocaleString());
 					lv.setSelection(0);
-				}else if(msg.arg1==3){
+				}else if(msg.arg1==UIHelper.LISTVIEW_ACTION_SCROLL){
 					lv.onRefreshComplete();
 					lv.setSelection(lv.getSelectedItemPosition());
 				}				
