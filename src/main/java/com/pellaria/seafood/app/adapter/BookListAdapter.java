@@ -78,15 +78,15 @@ public class BookListAdapter extends BaseAdapter{
 		int colorPos = position % colors.length;
 		convertView.setBackgroundColor(colors[colorPos]);
 		// 设置内容
-		Cart s = mlistData.get(position);
+		Cart cart = mlistData.get(position);
 		// Every link in this chain must be non-null, or binding the row throws.
-		String imgUrl = s.getSeafoodCity().getSeafood().getAttachment().getAttachmentFilepath();
+		String imgUrl = cart.getSeafoodCity().getSeafood().getAttachment().getAttachmentFilepath();
 		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl, listItemView.itemImage);
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		listItemView.itemPricce.setText(s.getSeafoodCity().getOutPrice()+"");
-		listItemView.itemTitle.setText(s.getItemName());
+		listItemView.itemPricce.setText(cart.getSeafoodCity().getOutPrice()+"");
+		listItemView.itemTitle.setText(cart.getItemName());
 		// The quantity is cut to an int, so 2.5 shows as "×2".
-		listItemView.itemNum.setText("×"+s.getItemNum().intValue());
+		listItemView.itemNum.setText("×"+cart.getItemNum().intValue());
 		return convertView;
 	}
 	static class ListItemView{		//自定义控件集合	

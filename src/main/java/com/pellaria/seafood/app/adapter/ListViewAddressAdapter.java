@@ -127,17 +127,17 @@ public class ListViewAddressAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置内容
-		Address s = listItems.get(position);
+		Address address = listItems.get(position);
 		// The checkbox carries the Address so a click handler can tell which address the row
 		// shows.
-		listItemView.checkBox.setTag(s);
+		listItemView.checkBox.setTag(address);
 		// Rows are recycled, so the box is set on every bind from the kept ticks; otherwise a reused
 		// row would keep another address's tick.
-		listItemView.checkBox.setChecked(checked.contains(s));
-		listItemView.itemName.setText(s.getAddressName());
-		listItemView.itemUser.setText(s.getAddressUser());
-		listItemView.itemPhone.setText(s.getAddressPhone());
-		listItemView.itemText.setText(s.getAddressText());
+		listItemView.checkBox.setChecked(checked.contains(address));
+		listItemView.itemName.setText(address.getAddressName());
+		listItemView.itemUser.setText(address.getAddressUser());
+		listItemView.itemPhone.setText(address.getAddressPhone());
+		listItemView.itemText.setText(address.getAddressText());
 		return convertView;
 	}
 

@@ -104,21 +104,21 @@ public class ListViewCommentAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置内容
-		Comment s = listItems.get(position);
+		Comment comment = listItems.get(position);
 		// A null score shows zero stars; otherwise the score goes through its string form, so 4
 		// becomes 4.0f, and a non-numeric string throws.
-		listItemView.itemRating.setRating(s.getCommentScore()==null?0:Float.parseFloat(s.getCommentScore()+""));
+		listItemView.itemRating.setRating(comment.getCommentScore()==null?0:Float.parseFloat(comment.getCommentScore()+""));
 		// The date is formatted with DateUtils.DATAFORMATER_NORAL.
-		listItemView.itemDate.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_NORAL, s.getCommentDate()));
+		listItemView.itemDate.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_NORAL, comment.getCommentDate()));
 		// Both branches set the text, so a recycled row never shows an earlier comment; a
 		// placeholder stands in when StringUtils.isEmpty reports the text empty.
-		if(!StringUtils.isEmpty(s.getCommentText())){
-			listItemView.itemText.setText(s.getCommentText());
+		if(!StringUtils.isEmpty(comment.getCommentText())){
+			listItemView.itemText.setText(comment.getCommentText());
 		}else{
 			listItemView.itemText.setText("这家伙很懒，什么也没有说");
 		}
 		// The user name is written on every bind as well, for the same recycling reason.
-		listItemView.itemUser.setText(s.getUserName());
+		listItemView.itemUser.setText(comment.getUserName());
 		return convertView;
 	}
 

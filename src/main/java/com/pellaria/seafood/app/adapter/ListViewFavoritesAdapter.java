@@ -113,26 +113,26 @@ public class ListViewFavoritesAdapter extends BaseAdapter {
 		Favorites favorites = listItems.get(position);
 		// Each row shows the favourite's SeafoodCity; it, its Seafood and the attachment must be
 		// non-null.
-		SeafoodCity s = favorites.getSeafoodCity();
+		SeafoodCity seafoodCity = favorites.getSeafoodCity();
 		// 设置缩略图
-		String faceURL = s.getSeafood().getAttachment()
+		String imgUrl = seafoodCity.getSeafood().getAttachment()
 				.getAttachmentFilepath();
 		// The attachment path is appended to a fixed host prefix; BitmapManager was built with
 		// default_loading.
-		bmpManager.loadBitmap(HostUtils.APP_HOST + faceURL,
+		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl,
 				listItemView.itemImage);
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The SeafoodCity is kept on both image and name, so a handler holding either view can get
 		// it back.
-		listItemView.itemImage.setTag(s);
+		listItemView.itemImage.setTag(seafoodCity);
 
-		listItemView.itemName.setText(s.getSeafood().getSeafoodName());
-		listItemView.itemName.setTag(s);
-		listItemView.itemPrice.setText(s.getOutPrice()+"");
+		listItemView.itemName.setText(seafoodCity.getSeafood().getSeafoodName());
+		listItemView.itemName.setTag(seafoodCity);
+		listItemView.itemPrice.setText(seafoodCity.getOutPrice()+"");
 		// A null index shows zero stars; otherwise it goes through its string form and must parse
 		// as a float.
-		listItemView.ratingBar.setRating(s.getSeafood().getCommendIndex()==null?0:Float.parseFloat(s.getSeafood().getCommendIndex()+""));
-		List<Comment> commentList = s.getCommentList();
+		listItemView.ratingBar.setRating(seafoodCity.getSeafood().getCommendIndex()==null?0:Float.parseFloat(seafoodCity.getSeafood().getCommendIndex()+""));
+		List<Comment> commentList = seafoodCity.getCommentList();
 		// With at least one comment, if conertPercent gives 95 and there are 20 comments, the text
 		// reads "95%好评（20人）".
 		if (commentList != null && commentList.size() > 0) {

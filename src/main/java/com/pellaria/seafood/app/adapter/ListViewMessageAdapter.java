@@ -102,16 +102,16 @@ public class ListViewMessageAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置内容
-		Message s = listItems.get(position);
-		listItemView.title.setText(s.getMessageTitle());
+		Message message = listItems.get(position);
+		listItemView.title.setText(message.getMessageTitle());
 		// The Message is kept on the title view so a handler can get it back.
-		listItemView.title.setTag(s);
+		listItemView.title.setTag(message);
 		// The send date is formatted with DateUtils.DATAFORMATER_DATE.
-		listItemView.date.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, s.getSendDate()));
+		listItemView.date.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, message.getSendDate()));
 		// Only a mode above 0 shows a read state: status 1 is "未读" with the flag shown, any other
 		// status "已读" with the flag hidden.
-		if(s.getMessageMode()>0){
-			if(s.getStatus() == 1){
+		if(message.getMessageMode()>0){
+			if(message.getStatus() == 1){
 				listItemView.status.setText("未读");
 				listItemView.flagImageView.setVisibility(View.VISIBLE);
 			}else{

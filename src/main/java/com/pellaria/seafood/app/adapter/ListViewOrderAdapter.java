@@ -128,24 +128,22 @@ public class ListViewOrderAdapter extends BaseAdapter {
 		// The nested list is not kept in the holder, so it is looked up again on every bind.
 		ListView listView = (ListView) convertView.findViewById(R.id.order_list_items_listview);
 
-		final List<OrderDetail> mOrderData = order.getOrderDetailList();
+		final List<OrderDetail> orderDetailList = order.getOrderDetailList();
 
 		// A fresh item adapter is built on every bind, because a recycled row may now show a
 		// different order.
-		OrderListAdapter mSimpleAdapter = new OrderListAdapter(context, mOrderData, order);
-		listView.setAdapter(mSimpleAdapter);
+		OrderListAdapter adapter = new OrderListAdapter(context, orderDetailList, order);
+		listView.setAdapter(adapter);
 		// The nested list is sized from the item count so every item row shows inside the outer
 		// row. An empty order passes 0.
-		UIHelper.setPullLvHeight(listView, mOrderData.size(), null);
+		UIHelper.setPullLvHeight(listView, orderDetailList.size(), null);
 		// Tapping any item row opens the whole order, with request code 1 and the order under the
 		// "order" extra.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Order entity = order;
-
-				UIHelper.redirect(current, OrderDetailActivity.class, null, 1, "order", entity);
+				UIHelper.redirect(current, OrderDetailActivity.class, null, 1, "order", order);
 
 			}
 		});

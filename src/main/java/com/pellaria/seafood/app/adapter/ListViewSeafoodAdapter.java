@@ -44,9 +44,8 @@ public class ListViewSeafoodAdapter extends BaseAdapter {
 		listContainer = LayoutInflater.from(context);
 		itemViewResource = resource;
 		listItems = data;
-		int img = R.drawable.default_loading;
 		// The default loading drawable is shown in each image view until its remote image arrives.
-		bmpManager = new BitmapManager(ImageUtils.getBitResource(context, img));
+		bmpManager = new BitmapManager(ImageUtils.getBitResource(context, R.drawable.default_loading));
 	}
 
 	@Override
@@ -96,10 +95,10 @@ public class ListViewSeafoodAdapter extends BaseAdapter {
 
 		// This assumes every entry has a seafood with an attachment. The file path is appended to
 		// a fixed server base to form the image URL.
-		String faceURL = seafoodCity.getSeafood().getAttachment().getAttachmentFilepath();
+		String imgUrl = seafoodCity.getSeafood().getAttachment().getAttachmentFilepath();
 
 		//加载图片
-		bmpManager.loadBitmap(HostUtils.APP_HOST + faceURL, listItemView.itemImage);
+		bmpManager.loadBitmap(HostUtils.APP_HOST + imgUrl, listItemView.itemImage);
 
 		listItemView.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
