@@ -30,7 +30,9 @@ import com.pellaria.seafood.app.service.OrderService;
 import com.pellaria.seafood.app.widget.LoadingDialog;
 import com.pellaria.seafood.server.entity.Address;
 import com.pellaria.seafood.server.entity.Cart;
+import com.pellaria.seafood.server.entity.EnumDeliveryType;
 import com.pellaria.seafood.server.entity.EnumOrderStatus;
+import com.pellaria.seafood.server.entity.EnumPayType;
 import com.pellaria.seafood.server.entity.Order;
 import com.pellaria.seafood.server.entity.User;
 
@@ -142,7 +144,7 @@ public class BookActivity extends BaseActivity  {
                                 // the "¥"-prefixed countText.
                                 Double count = new Double(allcountText.getText().toString());
                                 if(count<money){
-                                	UIHelper.ToastMessage(BookActivity.this, String.format(getResources().getString(R.string.msg_book_check_money),new Double(money).toString()));
+                                	UIHelper.ToastMessage(BookActivity.this, String.format(getResources().getString(R.string.msg_book_check_money),money.toString()));
                                 	return;
                                 }
                             }
@@ -261,8 +263,8 @@ public class BookActivity extends BaseActivity  {
 					ArrayList<Cart> cartList = (ArrayList<Cart>)msg.obj;
 					Double allNum = 0.0;
 					//统计价格
-					for(Cart o:cartList){
-						allNum += o.getItemNum() * o.getSeafoodCity().getOutPrice();
+					for(Cart cart:cartList){
+						allNum += cart.getItemNum() * cart.getSeafoodCity().getOutPrice();
 					}
 					
 					countText.setText("¥"+allNum);
@@ -270,8 +272,8 @@ public class BookActivity extends BaseActivity  {
 					// receives it as countPrice.
 					allcountText.setText(allNum+"");
 					//加载列表
-					BookListAdapter mSimpleAdapter = new BookListAdapter(BookActivity.this,cartList);
-					listView.setAdapter(mSimpleAdapter);
+					BookListAdapter adapter = new BookListAdapter(BookActivity.this,cartList);
+					listView.setAdapter(adapter);
 					//设置高度
 					UIHelper.setPullLvHeight(listView, cartList.size(), null);
 				}
@@ -332,7 +334,7 @@ public class BookActivity extends BaseActivity  {
 							Map<String, Object> maps = new HashMap<String, Object>();
 
 							maps.put("orderNumber", order.getOrderNumber()+"");
-							maps.put("countPrice",allcountText.getText().toString()+"");
+							maps.put("countPrice",allcountText.getText().toString());
 							maps.put("order",order);
 							maps.put("id",order.getId());
 							UIHelper.redirect(BookActivity.this, PayActivity.class, maps);
@@ -388,18 +390,18 @@ public class BookActivity extends BaseActivity  {
 					// Delivery type 2 is delivery and 1 is self-pickup. Pay type 1 is online and 2
 					// is offline, and only online pay sets the PAY status here.
 					if(sendBtn.isChecked()){
-						order.setDeliveryType(new Short("2"));
+						order.setDeliveryType(EnumDeliveryType.SEND.getStatus());
 					}
                     else if(selfBtn.isChecked()){
-                    	order.setDeliveryType(new Short("1"));
+                    	order.setDeliveryType(EnumDeliveryType.SELF.getStatus());
 					}
 					
                     if(onlineBtn.isChecked()){
-                    	order.setPayType(new Short("1"));
+                    	order.setPayType(EnumPayType.ONLINE.getStatus());
                     	order.setOrderStatus(EnumOrderStatus.PAY.getStatus());
 					}
                     else if(offlineBtn.isChecked()){
-                    	order.setPayType(new Short("2"));
+                    	order.setPayType(EnumPayType.OFFLINE.getStatus());
 					}
 					order = orderService.submitOrder(order,cartList,address);
 					// Only a returned order with a positive id counts as success. A null order or

@@ -60,7 +60,7 @@ public class FavoritesDetailActivity extends BaseActivity {
 	private TextView nameText;
 	private TextView indexText ;
 	private TextView priceText;
-	private TextView tText;
+	private TextView descText;
 	private TextView typeText;
 	private TextView isMoreText;
 	private TextView areaText;
@@ -113,7 +113,7 @@ public class FavoritesDetailActivity extends BaseActivity {
 		mProgressbar = (ProgressBar) findViewById(R.id.seafood_detail_head_progress);
 		nameText = (TextView) findViewById(R.id.item_title);
 		priceText = (TextView) findViewById(R.id.item_price);
-		tText = (TextView) findViewById(R.id.item_desc);
+		descText = (TextView) findViewById(R.id.item_desc);
 		typeText = (TextView) findViewById(R.id.item_storetype);
 		isMoreText  = (TextView) findViewById(R.id.item_ismore);
 		areaText = (TextView) findViewById(R.id.item_area);
@@ -297,7 +297,6 @@ public class FavoritesDetailActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
-					Long id = (Long)msg.obj;
 					UIHelper.ToastMessage(FavoritesDetailActivity.this, R.string.msg_cart_success);
 				}else if(msg.what == -1){
 					((AppException)msg.obj).makeToast(FavoritesDetailActivity.this);
@@ -391,8 +390,8 @@ public class FavoritesDetailActivity extends BaseActivity {
 					}else{
 						viewData.addAll(data);
 					}
-					SeafoodCommentListAdapter mSimpleAdapter = new SeafoodCommentListAdapter(appContext.getApplicationContext(), viewData);
-					listView.setAdapter(mSimpleAdapter);
+					SeafoodCommentListAdapter adapter = new SeafoodCommentListAdapter(appContext.getApplicationContext(), viewData);
+					listView.setAdapter(adapter);
 					UIHelper.setPullLvHeight(listView, data.size(), null);
 					userCountText.setText(new StringBuilder().append(data.size()).toString());
 					perCountText.setText(new StringBuilder().append(CommentService.conertPercent(data)).append("%").toString());
@@ -482,7 +481,6 @@ public class FavoritesDetailActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
-					Long id = (Long)msg.obj;
 					// After a successful delete the add-favorite button is shown again, reversing
 					// what favoritesLoad and addFavorites do.
 					imBtnFav.setVisibility(View.VISIBLE);
@@ -522,13 +520,13 @@ public class FavoritesDetailActivity extends BaseActivity {
 
 		nameText.setText(entity.getSeafood().getSeafoodName());
 		priceText.setText(""+entity.getOutPrice());
-		tText.setText(entity.getSeafood().getSeafoodDesc());
+		descText.setText(entity.getSeafood().getSeafoodDesc());
 		// The string form of the stored type must exactly match an enum constant name, or valueOf
 		// throws IllegalArgumentException. The same holds for the store type on the next line.
-		EnumSeafoodType te = EnumSeafoodType.valueOf(entity.getSeafood().getSeafoodType().toString());
-		EnumSeafoodStoreType ste = EnumSeafoodStoreType.valueOf(entity.getSeafood().getSeafoodStoretype().toString());
+		EnumSeafoodType seafoodType = EnumSeafoodType.valueOf(entity.getSeafood().getSeafoodType().toString());
+		EnumSeafoodStoreType storeType = EnumSeafoodStoreType.valueOf(entity.getSeafood().getSeafoodStoretype().toString());
 		// Shows the text as "type（store type）" with full-width parentheses.
-		typeText.setText(new StringBuilder().append(te.getDesc()).append("（").append(ste.getDesc()).append("）"));
+		typeText.setText(new StringBuilder().append(seafoodType.getDesc()).append("（").append(storeType.getDesc()).append("）"));
 		areaText.setText(entity.getSeafood().getSeafoodPlace());
 		seafoodTips.setText(entity.getSeafood().getSeafoodTips());
 		seafoodPerson.setText(entity.getSeafood().getSeafoodPerson());

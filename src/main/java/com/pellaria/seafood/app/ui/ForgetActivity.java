@@ -33,7 +33,7 @@ public class ForgetActivity extends BaseActivity {
 
 	private EditText userAccount;
 	private TextView updateAccout;
-	private EditText spTxt;
+	private EditText contactTxt;
 	private EditText newPwd;
 	private EditText newPwdAgian;
 	private RadioButton emailBtn;
@@ -103,9 +103,9 @@ public class ForgetActivity extends BaseActivity {
 				if (step == 1) {
 					if (StringUtils.isEmpty(userAccount.getText().toString().trim())) {
 						UIHelper.ToastMessage(ForgetActivity.this, R.string.msg_reg_check_useracount);
-					} else if (StringUtils.isEmpty(spTxt.getText().toString().trim()) && emailBtn.isChecked()) {
+					} else if (StringUtils.isEmpty(contactTxt.getText().toString().trim()) && emailBtn.isChecked()) {
 						UIHelper.ToastMessage(ForgetActivity.this, R.string.msg_reg_check_email);
-					} else if (StringUtils.isEmpty(spTxt.getText().toString().trim()) && mobileBtn.isChecked()) {
+					} else if (StringUtils.isEmpty(contactTxt.getText().toString().trim()) && mobileBtn.isChecked()) {
 						UIHelper.ToastMessage(ForgetActivity.this, R.string.msg_reg_check_mobile);
 					} else {
 						check();
@@ -130,7 +130,7 @@ public class ForgetActivity extends BaseActivity {
 		
 		userAccount = (EditText) findViewById(R.id.forget_account);
 		updateAccout = (TextView) findViewById(R.id.update_account);
-		spTxt = (EditText) findViewById(R.id.forget_txt);
+		contactTxt = (EditText) findViewById(R.id.forget_txt);
 		newPwd = (EditText) findViewById(R.id.forget_newpwd);
 		newPwdAgian = (EditText) findViewById(R.id.forget_newpwd_agian);
 
@@ -186,11 +186,11 @@ public class ForgetActivity extends BaseActivity {
 					String userLoginname = userAccount.getText().toString().trim();
 					String userEmail = null;
 					if (emailBtn.isChecked()) {
-						userEmail = spTxt.getText().toString().trim();
+						userEmail = contactTxt.getText().toString().trim();
 					}
 					String userMobile = null;
 					if (mobileBtn.isChecked()) {
-						userMobile = spTxt.getText().toString().trim();
+						userMobile = contactTxt.getText().toString().trim();
 					}
 
 					User user = userService.checkForget(userLoginname, userEmail, userMobile);
@@ -216,8 +216,6 @@ public class ForgetActivity extends BaseActivity {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					User user = (User) msg.obj;
-
 					UIHelper.ToastMessage(ForgetActivity.this, R.string.msg_update_newpwd_success);
 					finish();
 				} else if (msg.what == 2) {

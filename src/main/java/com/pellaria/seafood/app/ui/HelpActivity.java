@@ -64,8 +64,7 @@ public class HelpActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 			}
 		});
-		String url = HostUtils.APP_HELP_URI;
-		mWebView.loadUrl(url);
+		mWebView.loadUrl(HostUtils.APP_HELP_URI);
 	}
 	
 	private ProgressBar mHeadProgress;//加载圈

@@ -103,7 +103,6 @@ public class InfoActivity extends BaseActivity {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					User user = (User) msg.obj;
 					UIHelper.ToastMessage(InfoActivity.this, R.string.msg_update_success);
 				} else if (msg.what == 2) {
 					UIHelper.ToastMessage(InfoActivity.this, R.string.msg_update_user_exist);

@@ -139,7 +139,6 @@ public class LoginActivity extends BaseActivity {
     		public void handleMessage(Message msg) {
     			if(msg.what == 1)
     			{
-    				User obj = (User)msg.obj;
     	        	Intent intent = new Intent(LoginActivity.this,UserActivity.class);            	
                     Bundle bundle = new Bundle();
                     bundle.putString("", "");

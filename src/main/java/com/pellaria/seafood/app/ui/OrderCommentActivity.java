@@ -109,14 +109,14 @@ public class OrderCommentActivity extends BaseActivity {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {// 成功
-					Order s = (Order) msg.obj;
-					orderNumTxt.setText(s.getOrderNumber());
-					sumitDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, s
+					Order order = (Order) msg.obj;
+					orderNumTxt.setText(order.getOrderNumber());
+					sumitDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, order
 							.getOrderCreatedate()));
-					List<OrderDetail> orderDetailList = s.getOrderDetailList();
-					OrderCommentListAdapter mSimpleAdapter = new OrderCommentListAdapter(
-							OrderCommentActivity.this, orderDetailList, s);
-					listView.setAdapter(mSimpleAdapter);
+					List<OrderDetail> orderDetailList = order.getOrderDetailList();
+					OrderCommentListAdapter adapter = new OrderCommentListAdapter(
+							OrderCommentActivity.this, orderDetailList, order);
+					listView.setAdapter(adapter);
 					// 设置展示列表的高度。
 					UIHelper.setPullLvHeight(listView, orderDetailList.size(), null);
 				} else if (msg.what == -1) {// 失败
@@ -226,7 +226,7 @@ public class OrderCommentActivity extends BaseActivity {
         List<Comment> result = new ArrayList<Comment>();// 返回数据
         User user = appContext.getLoginInfo();// 获取当前登录用户
         Comment comment = null;
-        OrderDetail s = null;
+        OrderDetail orderDetail = null;
         // Only rows that exist as child views are read. Rows the list has not laid out contribute
         // no comment. This is why the list height is set after binding, so that all rows are
         // shown.
@@ -236,11 +236,11 @@ public class OrderCommentActivity extends BaseActivity {
             // Children without an item name view are skipped. Each remaining row must carry its
             // OrderDetail as the tag of that view.
             if (itemName != null) {
-                s = (OrderDetail) itemName.getTag();
+                orderDetail = (OrderDetail) itemName.getTag();
                 comment = new Comment();
-                comment.setForeignKey(s.getItemId());
-                comment.setItemPrice(s.getItemPrice());
-                comment.setItemNumber(s.getItemNum());
+                comment.setForeignKey(orderDetail.getItemId());
+                comment.setItemPrice(orderDetail.getItemPrice());
+                comment.setItemNumber(orderDetail.getItemNum());
                 // 当前用户
                 comment.setUserId(user.getId());
                 comment.setUserName(user.getUserName());

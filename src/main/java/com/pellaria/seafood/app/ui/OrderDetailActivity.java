@@ -228,46 +228,46 @@ public class OrderDetailActivity extends BaseActivity {
 		mHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
-					 final Order s = (Order) msg.obj;
-					statusTxt.setText(OrderService.convertStatus(s.getOrderStatus().shortValue()));
-					orderNumTxt.setText(s.getOrderNumber());
+					 final Order order = (Order) msg.obj;
+					statusTxt.setText(OrderService.convertStatus(order.getOrderStatus().shortValue()));
+					orderNumTxt.setText(order.getOrderNumber());
 					
-					List<OrderDetail> orderDetailList = s.getOrderDetailList();
-					OrderDetailListAdapter mSimpleAdapter  =
-							new OrderDetailListAdapter(OrderDetailActivity.this,orderDetailList,s);
-					listView.setAdapter(mSimpleAdapter);
+					List<OrderDetail> orderDetailList = order.getOrderDetailList();
+					OrderDetailListAdapter adapter  =
+							new OrderDetailListAdapter(OrderDetailActivity.this,orderDetailList,order);
+					listView.setAdapter(adapter);
 					UIHelper.setPullLvHeight(listView, orderDetailList.size(),null);
-					deliveryTxt.setText(OrderService.convertDeliveryType(s.getDeliveryType().shortValue()));
-					payTxt.setText(OrderService.convertPayType(s.getPayType().shortValue()));
-					sendDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, s.getDeliveryDate()));
-					sendTimeTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_TIME, s.getDeliveryDate()));
+					deliveryTxt.setText(OrderService.convertDeliveryType(order.getDeliveryType().shortValue()));
+					payTxt.setText(OrderService.convertPayType(order.getPayType().shortValue()));
+					sendDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_DATE, order.getDeliveryDate()));
+					sendTimeTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_TIME, order.getDeliveryDate()));
 					// The full total and the payable total are the same sum of the detail lines.
 					// No freight or discount is applied here.
-					allCountTxt.setText("\u00A5"+OrderService.getPriceCount(s.getOrderDetailList()));
-					realCountTxt.setText("\u00A5"+OrderService.getPriceCount(s.getOrderDetailList()));
-					sumitDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_NORAL, s.getOrderCreatedate()));
-					descTxt.setText(s.getRemark());
+					allCountTxt.setText("\u00A5"+OrderService.getPriceCount(order.getOrderDetailList()));
+					realCountTxt.setText("\u00A5"+OrderService.getPriceCount(order.getOrderDetailList()));
+					sumitDateTxt.setText(DateUtils.dateToString(DateUtils.DATAFORMATER_NORAL, order.getOrderCreatedate()));
+					descTxt.setText(order.getRemark());
 					
-					userTxt.setText(s.getAddressUser());
-					addressTxt.setText(s.getAddressText());
-					phoneTxt.setText(s.getAddressPhone());
+					userTxt.setText(order.getAddressUser());
+					addressTxt.setText(order.getAddressText());
+					phoneTxt.setText(order.getAddressPhone());
 					
 					// The button rules depend on the numeric order of the EnumOrderStatus codes.
 					// Delete shows from CANCEL upward, cancel shows up to RETURN, and pay shows
 					// only at exactly PAY.
-					if(s.getOrderStatus().shortValue()>=EnumOrderStatus.CANCEL.getStatus()){
+					if(order.getOrderStatus().shortValue()>=EnumOrderStatus.CANCEL.getStatus()){
 						deleteBtn.setVisibility(View.VISIBLE);
 					}else{
 						deleteBtn.setVisibility(View.GONE);
 					}
 					
-					if(s.getOrderStatus().shortValue()<=EnumOrderStatus.RETURN.getStatus()){
+					if(order.getOrderStatus().shortValue()<=EnumOrderStatus.RETURN.getStatus()){
 						cacelBtn.setVisibility(View.VISIBLE);
 					}else{
 						cacelBtn.setVisibility(View.GONE);
 					}
 					
-					if(s.getOrderStatus().shortValue()==EnumOrderStatus.PAY.getStatus()){
+					if(order.getOrderStatus().shortValue()==EnumOrderStatus.PAY.getStatus()){
 						payBtn.setVisibility(View.VISIBLE);
 					}else{
 						payBtn.setVisibility(View.GONE);
@@ -275,8 +275,8 @@ public class OrderDetailActivity extends BaseActivity {
 					
 					// When the order is SENDED or later but already commented, this leaves the
 					// comment button's visibility unchanged.
-					if(s.getOrderStatus().shortValue()>=EnumOrderStatus.SENDED.getStatus()){
-						if(s.getIsComment().shortValue()==0){
+					if(order.getOrderStatus().shortValue()>=EnumOrderStatus.SENDED.getStatus()){
+						if(order.getIsComment().shortValue()==0){
 							recommonBtn.setVisibility(View.VISIBLE);
 						}
 					}else{
@@ -302,9 +302,9 @@ public class OrderDetailActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				try {
-					Order o = (Order) getIntent().getSerializableExtra("order");
+					Order order = (Order) getIntent().getSerializableExtra("order");
 					msg.what = 1;
-					msg.obj = o;
+					msg.obj = order;
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what = -1;
@@ -416,13 +416,10 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 		};
 		new Thread(){
-			@SuppressWarnings("unchecked")
 			public void run() {
 				Message msg = new Message();
 				try {
-					// The service result is cast to ArrayList. Any other List type would throw
-					// here and be reported as a network error.
-					ArrayList<Object> arrayList =(ArrayList<Object>) orderService.buyOrderAgain(id);
+					ArrayList<Object> arrayList = orderService.buyOrderAgain(id);
 					msg.what = 1;
 					msg.obj = arrayList;
 				} catch (Exception e) {

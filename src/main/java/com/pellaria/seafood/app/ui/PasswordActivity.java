@@ -99,7 +99,6 @@ public class PasswordActivity extends BaseActivity {
 				// 1 means updated, 2 means the old password was rejected, and -1 carries an
 				// AppException.
 				if (msg.what == 1) {
-					User obj = (User) msg.obj;
 					UIHelper.ToastMessage(PasswordActivity.this,
 							R.string.msg_update_success);
 				} else if (msg.what == 2) {

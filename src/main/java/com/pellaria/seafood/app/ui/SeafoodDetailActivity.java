@@ -54,7 +54,7 @@ public class SeafoodDetailActivity extends BaseActivity {
     
     private TextView nameText;
     private TextView priceText;
-    private TextView tText;
+    private TextView descText;
     private TextView typeText;
     private TextView areaText;
     private TextView isMoreText;
@@ -112,7 +112,7 @@ public class SeafoodDetailActivity extends BaseActivity {
         mProgressbar = (ProgressBar) findViewById(R.id.seafood_detail_head_progress);
         nameText = (TextView) findViewById(R.id.item_title);
         priceText = (TextView) findViewById(R.id.item_price);
-        tText = (TextView) findViewById(R.id.item_desc);
+        descText = (TextView) findViewById(R.id.item_desc);
         typeText = (TextView) findViewById(R.id.item_storetype);
         isMoreText = (TextView) findViewById(R.id.item_ismore);
         areaText = (TextView) findViewById(R.id.item_area);
@@ -374,8 +374,8 @@ public class SeafoodDetailActivity extends BaseActivity {
                     } else {
                         viewData.addAll(data);
                     }
-                    SeafoodCommentListAdapter mSimpleAdapter = new SeafoodCommentListAdapter(appContext.getApplicationContext(), viewData);
-                    listView.setAdapter(mSimpleAdapter);
+                    SeafoodCommentListAdapter adapter = new SeafoodCommentListAdapter(appContext.getApplicationContext(), viewData);
+                    listView.setAdapter(adapter);
                     UIHelper.setPullLvHeight(listView, data.size(), null);
                     userCountText.setText(data.size() + "");
                     perCountText.setText(CommentService.conertPercent(data) + "%");
@@ -502,12 +502,12 @@ public class SeafoodDetailActivity extends BaseActivity {
     private void initContextData(SeafoodCity entity) {
         nameText.setText(entity.getSeafood().getSeafoodName());
         priceText.setText("" + entity.getOutPrice());
-        tText.setText(entity.getSeafood().getSeafoodDesc());
+        descText.setText(entity.getSeafood().getSeafoodDesc());
         // Enum.valueOf needs the stored type's toString to equal a constant name exactly. Any
         // other value throws IllegalArgumentException.
-        EnumSeafoodType te = EnumSeafoodType.valueOf(entity.getSeafood().getSeafoodType().toString());
-        EnumSeafoodStoreType ste = EnumSeafoodStoreType.valueOf(entity.getSeafood().getSeafoodStoretype().toString());
-        typeText.setText(te.getDesc() + "（" + ste.getDesc() + "）");
+        EnumSeafoodType seafoodType = EnumSeafoodType.valueOf(entity.getSeafood().getSeafoodType().toString());
+        EnumSeafoodStoreType storeType = EnumSeafoodStoreType.valueOf(entity.getSeafood().getSeafoodStoretype().toString());
+        typeText.setText(seafoodType.getDesc() + "（" + storeType.getDesc() + "）");
         areaText.setText(entity.getSeafood().getSeafoodPlace());
         seafoodTips.setText(entity.getSeafood().getSeafoodTips());
         seafoodPerson.setText(entity.getSeafood().getSeafoodPerson());

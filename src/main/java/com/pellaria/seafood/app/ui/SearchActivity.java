@@ -79,8 +79,8 @@ public class SearchActivity extends BaseActivity {
             map.put("image", SearchCategoryListAdapter.mListImage[i]);
             listData.add(map);
         }
-        SearchCategoryListAdapter mSimpleAdapter = new SearchCategoryListAdapter(SearchActivity.this, listData);
-        listView.setAdapter(mSimpleAdapter);
+        SearchCategoryListAdapter adapter = new SearchCategoryListAdapter(SearchActivity.this, listData);
+        listView.setAdapter(adapter);
         UIHelper.setPullLvHeight(listView, listData.size(), getWindowManager());
         
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -35,7 +35,7 @@ public class UserActivity extends BaseActivity implements OnTabAactivityResultLi
 	
 	private static final String TAG = "UserActivity";
 	private AppContext appContext; // 全局Context
-	private LinearLayout logoutBt;
+	private LinearLayout logoutLayout;
 	private ProgressBar mHeadProgress;
 	private TextView userName; // 昵称
 	private TextView userLevel; // 用户等级
@@ -53,7 +53,7 @@ public class UserActivity extends BaseActivity implements OnTabAactivityResultLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user);
 		appContext = (AppContext) getApplication();
-		// Order matters: initFrameButton assigns logoutBt and initView assigns userName and
+		// Order matters: initFrameButton assigns logoutLayout and initView assigns userName and
 		// mHeadProgress, and loginVerify uses all three.
 		initFrameButton();
 		initView();
@@ -189,7 +189,7 @@ public class UserActivity extends BaseActivity implements OnTabAactivityResultLi
 		});
 		
 		//退出登录
-		logoutBt = (LinearLayout) findViewById(R.id.user_logout_linear);
+		logoutLayout = (LinearLayout) findViewById(R.id.user_logout_linear);
 
 		Button logoutBtn = (Button) findViewById(R.id.user_logout_btn);
 		logoutBtn.setOnClickListener(new View.OnClickListener() {
@@ -230,14 +230,14 @@ public class UserActivity extends BaseActivity implements OnTabAactivityResultLi
 		if(appContext.isLogin()){
 			notLoginLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
-			logoutBt.setVisibility(View.VISIBLE);
+			logoutLayout.setVisibility(View.VISIBLE);
 			User user = appContext.getLoginInfo();
 			userName.setText(user.getUserName());
 			info();
 		}else{
 			notLoginLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			logoutBt.setVisibility(View.GONE);
+			logoutLayout.setVisibility(View.GONE);
 		}	
 	}
 	private void initBadgeView(){
