@@ -482,7 +482,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	 * 调用方传订单id；每条评论带商品id（foreignKey），订单标记为已评价。
 	 */
 	@Override
-	public void addComment(Long orderId, List<Comment> comments, int rating) {
+	public void addComment(Long orderId, List<Comment> comments, int again) {
 		for (Comment comment : comments) {
 			comment.setId(nextId++);
 			comment.setCommentDate(new Date());
@@ -570,7 +570,7 @@ public class SeafoodServer implements DocumentHessianService, MediaHessianServic
 	}
 
 	@Override
-	public List<Comment> getByNowLog(Long userId, Long sellerId, String createTime) {
+	public List<Comment> getByNowLog(Long userId, Long foreignKey, String orderNumber) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -68,10 +68,10 @@ public class CommentService {
 	/**
 	 * 评分占满分（每条5分）的百分比
 	 */
-	public static int conertPercent(List<Comment> mlistData) {
-		int num = mlistData.size();
+	public static int conertPercent(List<Comment> commentList) {
+		int num = commentList.size();
 		double count = 0;
-		for (Comment comment : mlistData) {
+		for (Comment comment : commentList) {
 			count += comment.getCommentScore();
 		}
 		return (int)((count / (num*5))*100);

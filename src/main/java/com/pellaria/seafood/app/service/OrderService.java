@@ -49,8 +49,8 @@ public class OrderService {
 	 */
 	public static Double getPriceCount(List<OrderDetail> orderDetailList) {
 		Double count = 0.0;
-		for (OrderDetail tmp : orderDetailList) {
-			count = count + tmp.getItemNum() * tmp.getItemPrice();
+		for (OrderDetail orderDetail : orderDetailList) {
+			count = count + orderDetail.getItemNum() * orderDetail.getItemPrice();
 		}
 		return count;
 	}

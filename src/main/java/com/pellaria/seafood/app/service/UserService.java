@@ -23,9 +23,7 @@ public class UserService {
 		params.put("serverUri", serverUri);		
 		params.putAll(phoneMap);
 		
-		User user = HessianClientAPI.getSystemHessianService().login(params);
-		
-		return user;
+		return HessianClientAPI.getSystemHessianService().login(params);
 	}
 	
 	public User loginQQ(String userName, String userCode, String clientVersion,
@@ -37,9 +35,7 @@ public class UserService {
 		params.put("serverUri", serverUri);
 		params.putAll(phoneMap);
 		
-		User user = HessianClientAPI.getSystemHessianService().loginQQ(params);
-		
-		return user;
+		return HessianClientAPI.getSystemHessianService().loginQQ(params);
 	}
 
 	/**

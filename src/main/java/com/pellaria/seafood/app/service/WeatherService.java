@@ -35,10 +35,10 @@ public class WeatherService {
 		R.drawable.weather_yu
 		};
 	
-	public Map<String,String> getWeathers(String citycode){
+	public Map<String,String> getWeathers(String cityName){
 		Map<String,String> weather = null;
 		try {
-			weather = HessianClientAPI.getMediaHessianService().getWeathers(citycode);
+			weather = HessianClientAPI.getMediaHessianService().getWeathers(cityName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,27 +40,27 @@ public class PageRowBounds extends RowBounds {
 	}
 
 	public int getOffsetForPagination() {
-		int i = 0;
+		int offset = 0;
 		if (pageNum == 1) {
 			previous = false;
 		} else {
-			i = (pageNum - 1) * pageSize;
+			offset = (pageNum - 1) * pageSize;
 		}
-		return i;
+		return offset;
 	}
 
 	public int getLimitForPagination() {
-		int Offset = getOffsetForPagination();
-		int i;
+		int offset = getOffsetForPagination();
+		int limit;
 		// The last page gets only the remainder: 25 rows, page 3, size 10 gives limit 5, and a page
 		// past the end gets 0.
-		if (rowCount <= pageSize + Offset) {
+		if (rowCount <= pageSize + offset) {
 			next = false;
-			i = Math.max(rowCount - Offset, 0);
+			limit = Math.max(rowCount - offset, 0);
 		} else {
-			i = pageSize;
+			limit = pageSize;
 		}
-		return i;
+		return limit;
 	}
 
 	public boolean isNext() {

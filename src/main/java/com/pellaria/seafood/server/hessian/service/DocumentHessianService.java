@@ -28,9 +28,9 @@ public interface DocumentHessianService {
 	void addCart(Long userId, Long goodsId, Double count);
 	
 	/**
-	 * One rating is passed for the whole list of comments.
+	 * One again flag is passed for the whole list of comments.
 	 */
-	void addComment(Long userId, List<Comment> comments, int rating);
+	void addComment(Long orderId, List<Comment> comments, int again);
 
 	Favorites addFavorites(Favorites favorites);
 
@@ -58,19 +58,19 @@ public interface DocumentHessianService {
 	ResultBean<Address> getAddressPage(Pagination pagination);
 
 	/**
-	 * The creation time is passed as a String, not a date type.
+	 * The order number is passed as a String.
 	 */
-	List<Comment> getByNowLog(Long userId, Long sellerId, String createTime);
+	List<Comment> getByNowLog(Long userId, Long foreignKey, String orderNumber);
 
 	int getCartCount(Long userId);
 
 	ResultBean<Cart> getCartPage(Pagination pagination);
 
-	List<Comment> getCommentByList(Long orderId);
+	List<Comment> getCommentByList(Long seafoodCityId);
 
 	ResultBean<Comment> getCommentPage(Pagination pagination);
 
-	Favorites getFavoritesByUserId(Long userId, Long strands);
+	Favorites getFavoritesByUserId(Long userId, Long goodsId);
 
 	ResultBean<Favorites> getFavoritesPage(Pagination pagination);
 
@@ -82,7 +82,7 @@ public interface DocumentHessianService {
 
 	ResultBean<Order> getOrderPage(Pagination pagination);
 
-	SeafoodCity getSeafoodcity(Long strands);
+	SeafoodCity getSeafoodcity(Long seafoodCityId);
 
 	void payOrderByPk(Long orderId);
 

@@ -18,15 +18,15 @@ public interface SystemHessianService {
 	
 	User register(User user);
 	
-	void logout(String mobile, Long versionCode);
+	void logout(String sessionId, Long userId);
 	
 	UserInfo getUserInfo(Long userInfoId);
 	
 	User updateUser(User user);
 
-	int updatePwd(Long userId, String phone, String pwd);
+	int updatePwd(Long userId, String oldPwd, String newPwd);
 
-	User checkForget(String phone, String pwd, String code);
+	User checkForget(String loginname, String email, String mobile);
 
 	User loginQQ(Map<String, Object> param);
 	
