@@ -59,7 +59,7 @@ public class CartBookTest {
 	/** Registers a fresh user, logs it in and puts the items (seafood city ids) in its cart, two of each. */
 	private User login(long... items) {
 		User user = new User();
-		user.setUserLoginname("i6_" + System.nanoTime());
+		user.setUserLoginname("cart_" + System.nanoTime());
 		user.setUserPassword("123456");
 		user = new UserService().register(user);
 		app().saveLoginInfo(user);

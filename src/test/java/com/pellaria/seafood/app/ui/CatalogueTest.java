@@ -77,7 +77,7 @@ public class CatalogueTest {
 
 	private static User login() {
 		User user = new User();
-		user.setUserLoginname("i5_" + System.nanoTime());
+		user.setUserLoginname("catalogue_" + System.nanoTime());
 		user.setUserPassword("123456");
 		user = new UserService().register(user);
 		((AppContext) RuntimeEnvironment.getApplication()).saveLoginInfo(user);

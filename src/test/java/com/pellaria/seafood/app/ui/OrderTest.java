@@ -65,7 +65,7 @@ public class OrderTest {
 	@Before
 	public void twoOrders() {
 		User user = new User();
-		user.setUserLoginname("i7_" + System.nanoTime());
+		user.setUserLoginname("order_" + System.nanoTime());
 		user.setUserPassword("123456");
 		user.setUserName("订单用户");
 		user = new UserService().register(user);
@@ -257,7 +257,7 @@ public class OrderTest {
 		assertEquals(2, rows.getChildCount());
 		for (int i = 0; i < 2; i++) {
 			((RatingBar) rows.getChildAt(i).findViewById(R.id.comment_item_ratingbar)).setRating(4);
-			((EditText) rows.getChildAt(i).findViewById(R.id.comment_txt)).setText(" i7 好吃" + i + " ");
+			((EditText) rows.getChildAt(i).findViewById(R.id.comment_txt)).setText(" order 好吃" + i + " ");
 		}
 		comment.findViewById(R.id.order_comment_item_submit).performClick();
 		StandIn.waitFor(of(comment)::isFinishing);
@@ -267,7 +267,7 @@ public class OrderTest {
 			Long item = delivered.getOrderDetailList().get(i).getItemId();
 			Comment stored = null;
 			for (Comment c : new CommentService().getCommentByList(item)) {
-				if (("i7 好吃" + i).equals(c.getCommentText())) {
+				if (("order 好吃" + i).equals(c.getCommentText())) {
 					stored = c;
 				}
 			}
@@ -280,7 +280,7 @@ public class OrderTest {
 				v -> ((ListView) v).getAdapter() != null).findViewById(R.id.comment_listview);
 		boolean found = false;
 		for (int i = 0; i < shown.getAdapter().getCount(); i++) {
-			found |= "i7 好吃0".equals(text(shown.getAdapter().getView(i, null, shown), R.id.list_item_text));
+			found |= "order 好吃0".equals(text(shown.getAdapter().getView(i, null, shown), R.id.list_item_text));
 		}
 		assertTrue(found);
 

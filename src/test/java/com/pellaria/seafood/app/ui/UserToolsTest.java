@@ -101,7 +101,7 @@ public class UserToolsTest {
 
 	@Test
 	public void favouriteAddedOnDetailShowsInListAndOpensItsDetail() throws Exception {
-		login("i9fav");
+		login("fav");
 		Intent open = new Intent(app, FavoritesDetailActivity.class).putExtra("id", 102L);
 		final FavoritesDetailActivity detail = start(FavoritesDetailActivity.class, open);
 		StandIn.waitFor(() -> ((TextView) detail.findViewById(R.id.item_title)).length() > 0);
@@ -121,7 +121,7 @@ public class UserToolsTest {
 
 	@Test
 	public void favouriteDetailOffersCartUnfavouriteCommentsAndGoToCart() throws Exception {
-		User user = login("i9det");
+		User user = login("detail");
 		new FavoritesService().addFavorites(favorite(user.getId(), 103L));
 		FavoritesActivity favs = start(FavoritesActivity.class, new Intent(app, FavoritesActivity.class));
 		final ListView list = (ListView) favs.findViewById(R.id.user_fav_listview);
@@ -207,7 +207,7 @@ public class UserToolsTest {
 		feedback.findViewById(R.id.feedback_item_submit).performClick();
 		assertEquals(toast(R.string.msg_feedback_check_text), ShadowToast.getTextOfLatestToast());
 
-		((EditText) feedback.findViewById(R.id.feedback_text)).setText("i9 梭子蟹很新鲜");
+		((EditText) feedback.findViewById(R.id.feedback_text)).setText("梭子蟹很新鲜");
 		feedback.findViewById(R.id.feedback_item_submit).performClick();
 		StandIn.waitFor(() -> feedback.isFinishing());
 		assertEquals(toast(R.string.msg_feedback_success), ShadowToast.getTextOfLatestToast());
@@ -284,7 +284,7 @@ public class UserToolsTest {
 
 	@Test
 	public void imageCacheSizeShowsAndClearingItToasts() throws Exception {
-		java.io.File big = new java.io.File(app.getFilesDir(), "i9-image.cache");
+		java.io.File big = new java.io.File(app.getFilesDir(), "big-image.cache");
 		java.nio.file.Files.write(big.toPath(), new byte[3 * 1024 * 1024]);
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		TextView size = (TextView) set.findViewById(R.id.item_imageclear_size);
