@@ -99,7 +99,6 @@ public class ListViewCommentAdapter extends BaseAdapter {
 
 			// 设置控件集到convertView
 			convertView.setTag(listItemView);
-			convertView.setTag(listItemView);
 		} else {
 			listItemView = (ListItemView) convertView.getTag();
 		}

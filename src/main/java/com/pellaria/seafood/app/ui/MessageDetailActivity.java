@@ -20,7 +20,7 @@ import com.pellaria.seafood.server.entity.EnumMessageType;
 
 public class MessageDetailActivity extends BaseActivity {
 
-	private final static String TAG = "NewsDetailActivity";
+	private final static String TAG = "MessageDetailActivity";
 
 	private TextView title;
 	private TextView author;
